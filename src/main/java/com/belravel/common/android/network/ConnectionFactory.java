@@ -119,10 +119,6 @@ public class ConnectionFactory {
 
             if (r != null) {
                 mConnection.setFixedLengthStreamingMode(r.length);
-            } else {
-                // With no body the request is sent with a declared length of 0 instead of a
-                // chunked body.
-                mConnection.setFixedLengthStreamingMode(0);
             }
 
 
