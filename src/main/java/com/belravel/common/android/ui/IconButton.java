@@ -18,6 +18,8 @@ public class IconButton extends FrameLayout {
 		super(context);
 		icon = new ImageView(context);
 		addView(icon, new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+		int padding = (int)(8 * context.getResources().getDisplayMetrics().density);
+		setPadding(padding, padding, padding, padding);
 		setClickable(true);
 	}
 
