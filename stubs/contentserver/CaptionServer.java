@@ -11,96 +11,71 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 /**
- * Stand-in for the arena's live caption stream (the real one can't be had here). A plain socket
- * server on 127.0.0.1, port 8766 (the port of url_captions), started beside ContentServer. Each
- * client gets the lines of <root>/captions.txt as UTF-8 text, one line per pause, then silence
- * until it hangs up. Root is stubs/content, or the system property content.root.
+ * Stand-in for the arena's live caption stream, which can't be had here. A plain socket server
+ * on 127.0.0.1:8766 (the host and port of url_captions), started beside ContentServer. Each
+ * client gets the lines of ROOT/captions.txt (ROOT as ContentServer.root()) as UTF-8 text, one
+ * line every PAUSE ms, then silence until it hangs up.
+ *
+ * Use: CaptionServer.start() / stop().
  */
-public class CaptionServer
-{
+public class CaptionServer {
+
 	public static final int PORT = 8766;
 
-	private final File file;
-	private final long pause;
-	private final ServerSocket server;
+	/** Milliseconds before each line */
+	public static long PAUSE = 1500;
 
-	public CaptionServer(long pause) throws IOException
-	{
-		this.file = new File(System.getProperty("content.root", "stubs/content"), "captions.txt");
-		this.pause = pause;
-		server = new ServerSocket();
-		server.setReuseAddress(true);
-		server.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT));
-	}
+	private static ServerSocket server;
 
-	public CaptionServer start()
-	{
-		daemon(new Runnable()
-		{
-			public void run()
-			{
-				try
-				{
-					while (true)
-					{
-						final Socket client = server.accept();
-						daemon(new Runnable()
-						{
-							public void run()
-							{
-								serve(client);
-							}
-						});
-					}
+	/** Starts the server unless it runs already */
+	public static synchronized void start() throws IOException {
+		if (server != null) return;
+		final ServerSocket s = new ServerSocket();
+		s.setReuseAddress(true);
+		s.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT));
+		server = s;
+		daemon(() -> {
+			try {
+				while (true) {
+					final Socket client = s.accept();
+					daemon(() -> serve(client));
 				}
-				catch (IOException e)
-				{
-					// closed by stop()
-				}
+			} catch (IOException e) {
+				// closed by stop()
 			}
 		});
-		return this;
 	}
 
-	public void stop() throws IOException
-	{
-		server.close();
+	public static synchronized void stop() throws IOException {
+		if (server != null) {
+			server.close();
+			server = null;
+		}
 	}
 
-	private void serve(Socket client)
-	{
-		try
-		{
+	private static void serve(Socket client) {
+		try {
 			OutputStream out = client.getOutputStream();
-			for (String line : Files.readAllLines(file.toPath(), StandardCharsets.UTF_8))
-			{
-				Thread.sleep(pause);
+			for (String line : Files.readAllLines(new File(ContentServer.root(), "captions.txt").toPath(), StandardCharsets.UTF_8)) {
+				Thread.sleep(PAUSE);
 				out.write((line + "\n").getBytes(StandardCharsets.UTF_8));
 				out.flush();
 			}
-			// Silence: wait for the client to hang up.
-			while (client.getInputStream().read() != -1)
-			{
+			while (client.getInputStream().read() != -1) {
+				// silence until the client hangs up
 			}
-		}
-		catch (Exception e)
-		{
-		}
-		finally
-		{
-			try
-			{
+		} catch (Exception e) {
+			// the client went away
+		} finally {
+			try {
 				client.close();
-			}
-			catch (IOException e)
-			{
+			} catch (IOException e) {
 			}
 		}
 	}
 
-	private static void daemon(Runnable r)
-	{
-		Thread t = new Thread(r);
+	private static void daemon(Runnable r) {
+		Thread t = new Thread(r, "caption-server");
 		t.setDaemon(true);
 		t.start();
 	}
