@@ -15,6 +15,7 @@ import com.belravel.nhl.mobile.features.gametracker.boxscore.data.BoxScoreScorin
 import com.belravel.nhl.mobile.features.gametracker.boxscore.list.BoxScoreAdapter;
 import com.belravel.nhl.mobile.features.gametracker.boxscore.list.BoxScoreRow;
 import com.belravel.nhl.mobile.features.gametracker.players.GamePlayerActivity;
+import com.belravel.nhl.mobile.features.live.highlights.HighlightActivity;
 
 import java.util.ArrayList;
 
@@ -134,5 +135,9 @@ public class BoxScoreActivity extends GametrackerActivity
 		super.startActivity(i);
 	}
 	
-	public void onReplaysButtonClicked() {}
+	public void onReplaysButtonClicked() {
+		Intent i = new Intent(this, HighlightActivity.class);
+		i.putExtra("Live video activity extra game id", gameId);
+		super.startActivity(i);
+	}
 }
