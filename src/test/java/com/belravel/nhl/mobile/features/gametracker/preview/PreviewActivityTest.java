@@ -1,0 +1,69 @@
+package com.belravel.nhl.mobile.features.gametracker.preview;
+
+import static com.belravel.nhl.mobile.features.gametracker.GameScreens.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.facebook.android.R;
+import com.belravel.nhl.mobile.features.fanzone.twitter.post.TwitterPostActivity;
+import com.belravel.nhl.mobile.features.gametracker.recap.RecapActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** Preview and recap: the article or the "not available" overlay, and sharing */
+@RunWith(RobolectricTestRunner.class)
+public class PreviewActivityTest {
+	@Before
+	public void setUp() throws Exception {
+		GameScreens.setUp();
+	}
+
+	/** Picks a choice of the share popup and returns what it starts */
+	static Intent share(Activity screen, int choice) {
+		View button = ((ViewGroup)window(screen, R.id.titlebar_view_left)).getChildAt(0);
+		button.performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(choice);
+		return shadowOf(screen).getNextStartedActivity();
+	}
+
+	@Test
+	public void showsTheArticleAndSharesIt() throws Exception {
+		PreviewActivity screen = start(PreviewActivity.class, intent(PreviewActivity.class, "Gametracker activity extra game id", SCHEDULED));
+		waitFor(() -> text(screen.findViewById(R.id.preview_title), 0).length() > 0);
+		assertEquals("Capitals visit the Rangers", text(screen.findViewById(R.id.preview_title), 0));
+		assertEquals("Mar 9, 2014", text(screen.findViewById(R.id.preview_date), 0));
+		assertEquals(View.GONE, window(screen, R.id.yinz_menu_activity_overlay).getVisibility());
+		assertEquals("Preview", text(window(screen, R.id.gametracker_activity_titlebar_segmented_article), 0));
+
+		Intent email = share(screen, 0).getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, email.getAction());
+		assertEquals("Capitals visit the Rangers (Mar 9, 2014)\nhttp://localhost:8765/articles/preview-2013021025", email.getStringExtra(Intent.EXTRA_TEXT));
+		assertTrue(share(screen, 1).getStringExtra("sms_body").startsWith("Capitals visit the Rangers (Mar 9, 2014)"));
+		Intent tweet = share(screen, 3);
+		assertEquals(TwitterPostActivity.class.getName(), tweet.getComponent().getClassName());
+		assertTrue(tweet.getStringExtra("Twitter post activity prefix").startsWith("Capitals visit the Rangers"));
+	}
+
+	@Test
+	public void recapShowsTheStarsOrTheOverlay() throws Exception {
+		RecapActivity recap = start(RecapActivity.class, intent(RecapActivity.class, "Gametracker activity extra game id", FINAL));
+		waitFor(() -> text(recap.findViewById(R.id.recap_title), 0).length() > 0);
+		assertEquals("Ovechkin wins it in overtime", text(recap.findViewById(R.id.recap_title), 0));
+		assertEquals("A. Ovechkin", text(recap.findViewById(R.id.recap_start_1_name), 0));
+		RecapActivity screen = start(RecapActivity.class, intent(RecapActivity.class, "Gametracker activity extra game id", SCHEDULED));
+		View overlay = window(screen, R.id.yinz_menu_activity_overlay);
+		waitFor(() -> overlay.getVisibility() == View.VISIBLE);
+		assertEquals("The game recap is not available yet.", text(window(screen, R.id.yinz_menu_activity_overlay_label), 0));
+	}
+}
