@@ -40,17 +40,18 @@ public class IconRadioButtonListener extends RadioButtonListener implements Radi
 		{
 			setViewVisibility(buffer, View.VISIBLE);
 		}
-		// While buffering, play stays shown and stop stays hidden. Only buffer is null-checked, so
-		// play and stop must be set.
+		// While buffering, play stays shown and stop stays hidden.
 		setViewVisibility(play, View.VISIBLE);
 		setViewVisibility(stop, View.INVISIBLE);
 	}
 	
 	/**
 	 * Posting to the view's queue lets radio callbacks from any thread change visibility safely.
+	 * A fenced stream's listener has no play and stop views (null), only its icon.
 	 */
 	private void setViewVisibility(final View v, final int state)
 	{
+		if (v == null) return;
 		Runnable r = new Runnable()
 		{
 			public void run() 
