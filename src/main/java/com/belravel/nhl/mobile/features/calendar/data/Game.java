@@ -39,9 +39,9 @@ public class Game extends Event {
 		this.network = node.getAttributeWithName(ATTR_NETWORK);
 		
 		// When these checks fail, has_replays stays false and replay_count stays null.
-		if(node.hasChildWithName(ATTR_HAS_REPLAYS))
+		if(node.getAttributeWithName(ATTR_HAS_REPLAYS) != null)
 			this.has_replays = node.getAttributeWithName(ATTR_HAS_REPLAYS).toUpperCase().equals("TRUE")?true:false;
-		if(node.hasChildWithName(ATTR_COUNT))
+		if(node.getAttributeWithName(ATTR_COUNT) != null)
 			this.replay_count = node.getAttributeWithName(ATTR_COUNT);
 		// The Opponent constructor reads its attributes from this child node.
 		this.opponent = new Opponent(node.getChildWithName(NODE_OPPONENT));

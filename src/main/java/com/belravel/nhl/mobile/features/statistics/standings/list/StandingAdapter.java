@@ -152,10 +152,10 @@ public class StandingAdapter extends ArrayListAdapter<StandingRow> implements Vi
         {
             case 5:
                 format.formatTextView(v,R.id.standings_row_standing_stat0,group.stat0,true);
-                format.formatTextView(v,R.id.standings_row_standing_stat1,group.stat0,true);
-                format.formatTextView(v,R.id.standings_row_standing_stat2,group.stat0,true);
-                format.formatTextView(v,R.id.standings_row_standing_stat3,group.stat0,true);
-                format.formatTextView(v,R.id.standings_row_standing_stat4,group.stat0,true);
+                format.formatTextView(v,R.id.standings_row_standing_stat1,group.stat1,true);
+                format.formatTextView(v,R.id.standings_row_standing_stat2,group.stat2,true);
+                format.formatTextView(v,R.id.standings_row_standing_stat3,group.stat3,true);
+                format.formatTextView(v,R.id.standings_row_standing_stat4,group.stat4,true);
                 format.formatTextView(v,R.id.standings_row_standing_stat0_wide,null,true);
                 format.formatTextView(v,R.id.standings_row_standing_stat1_wide,null,true);
                 format.formatTextView(v,R.id.standings_row_standing_stat2_wide,null,true);
