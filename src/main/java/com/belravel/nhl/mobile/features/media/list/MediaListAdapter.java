@@ -60,6 +60,8 @@ public class MediaListAdapter extends ArrayListAdapter<MediaRow>
 	{
 		if (v == null)
 			v = inflate.inflate(R.layout.media_activity_list_item, null);
+		// MediaActivity finds the row of an arriving thumbnail by this tag.
+		v.setTag(row.item);
 		
 		format.formatTextView(v, R.id.media_activity_list_item_date, row.item.date);
 		format.formatTextView(v, R.id.media_activity_list_item_title, row.item.title);
