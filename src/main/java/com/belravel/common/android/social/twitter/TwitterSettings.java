@@ -148,6 +148,8 @@ public class TwitterSettings
 				catch (TwitterException e)
 				{
 					error = e;
+					// drops a token that was not stored, so a new authorization URL can be asked for
+					twitter = newTwitter();
 				}
 				final TwitterException x = error;
 				mainHandler.post(new Runnable(){public void run(){listener.onAuthorized(x);}});

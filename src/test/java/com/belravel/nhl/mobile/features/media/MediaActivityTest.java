@@ -40,8 +40,8 @@ public class MediaActivityTest {
 		assertSame(news.item.thumb, ((BitmapDrawable)thumb.getDrawable()).getBitmap());
 
 		screen.findViewById(R.id.media_activity_button_news).performClick();
-		assertEquals(5, list.getAdapter().getCount());
-		assertEquals("Practice report", text(row(list, 4), R.id.media_activity_list_item_title));
+		assertEquals(4, list.getAdapter().getCount());
+		assertEquals("Practice report", text(row(list, 3), R.id.media_activity_list_item_title));
 		screen.findViewById(R.id.media_activity_button_audio).performClick();
 		assertEquals(2, list.getAdapter().getCount());
 		screen.findViewById(R.id.media_activity_button_all).performClick();

@@ -84,7 +84,7 @@ public class MediaScreens {
 		shadowOf(Looper.getMainLooper()).idle();
 		AlertDialog dialog = (AlertDialog)ShadowAlertDialog.getLatestAlertDialog();
 		String title = shadowOf(dialog).getTitle().toString();
-		CharSequence[] items = shadowOf(dialog).getItems();
+		CharSequence[] items = dialog.getListView() == null ? null : shadowOf(dialog).getItems();
 		int item = items == null ? -1 : Arrays.asList(items).indexOf(label);
 		if (item >= 0) shadowOf(dialog).clickOnItem(item);
 		else for (int b : new int[] {AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE}) {

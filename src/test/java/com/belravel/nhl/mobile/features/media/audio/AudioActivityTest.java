@@ -1,0 +1,63 @@
+package com.belravel.nhl.mobile.features.media.audio;
+
+import static com.belravel.nhl.mobile.features.media.MediaScreens.*;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.SeekBar;
+
+import com.facebook.android.R;
+import com.belravel.nhl.mobile.features.media.MediaActivity;
+import com.belravel.nhl.mobile.features.media.MediaScreens;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+@RunWith(RobolectricTestRunner.class)
+public class AudioActivityTest {
+	@Before
+	public void setUp() throws Exception {
+		MediaScreens.setUp();
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://localhost:8765/audio/a801.mp3"), new ShadowMediaPlayer.MediaInfo(180000, 0));
+	}
+
+	@Test
+	public void playsPausesSeeksShowsTimesAndShares() throws Exception {
+		MediaActivity media = start(MediaActivity.class, intent(MediaActivity.class));
+		ListView list = (ListView)media.findViewById(R.id.list);
+		waitFor(() -> list.getAdapter().getCount() == 7);
+		list.performItemClick(null, 5, 5);
+		AudioActivity screen = start(AudioActivity.class, shadowOf(media).getNextStartedActivity());
+		View page = screen.getWindow().getDecorView();
+		assertEquals("Weekly podcast", title(screen));
+		shadowOf(Looper.getMainLooper()).idle();
+
+		View play = screen.findViewById(R.id.audio_button_play);
+		play.performClick();
+		assertEquals(R.drawable.audio_pause_state, shadowOf(play.getBackground()).getCreatedFromResId());
+		SeekBar scrubber = (SeekBar)screen.findViewById(R.id.audio_scrubber);
+		SeekBar.OnSeekBarChangeListener seek = shadowOf(scrubber).getOnSeekBarChangeListener();
+		seek.onStartTrackingTouch(scrubber);
+		seek.onProgressChanged(scrubber, 5000, true);
+		seek.onStopTrackingTouch(scrubber);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("01:30", text(page, R.id.audio_time_elapsed));
+		assertEquals("-01:30", text(page, R.id.audio_time_remaining));
+		play.performClick();
+		assertEquals(R.drawable.audio_play_state, shadowOf(play.getBackground()).getCreatedFromResId());
+
+		titlebarButton(screen, true).performClick();
+		choose("Text Message");
+		Intent sms = shadowOf(screen).getNextStartedActivity();
+		assertEquals("vnd.android-dir/mms-sms", sms.getType());
+		assertEquals("Weekly podcast (Oct 10) http://localhost:8765/share/audio/a801", sms.getStringExtra("sms_body"));
+	}
+}
