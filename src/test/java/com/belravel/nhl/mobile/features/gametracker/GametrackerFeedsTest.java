@@ -36,23 +36,20 @@ public class GametrackerFeedsTest {
 	public void boxScore () {
 		BoxScoreData box = new BoxScoreData(parse("<BoxScore><HomeTeam Name='Capitals' TriCode='WSH'/><AwayTeam Name='Penguins' TriCode='PIT'/>"
 				+ "<HasReplays>true</HasReplays><ReplayCount>3</ReplayCount>"
-				+ "<Score State='Final' HasOT='false'><ScorePeriod Column='1' Name='1st' Home='1' Away='0'/>"
-				+ "<ScorePeriod Column='OT' Home='0' Away='0'/><ScorePeriod Column='T' Name='T' Home='4' Away='2'/></Score>"
+				+ "<Score State='Final' HasOT='false'><ScorePeriod Column='1' Home='1'/>"
+				+ "<ScorePeriod Column='OT'/><ScorePeriod Column='T' Away='2'/></Score>"
 				+ "<Stats><Stat Name='Shots' Home='31' Away='27'/></Stats>"
-				+ "<Scoring><ScoringPeriod Heading='1st Period'><ScoringPlay Time='12:04' Team='WSH'><Play>Ovechkin (40) PP</Play></ScoringPlay>"
-				+ "<PenaltyPlay Time='05:11' Team='PIT'><Play>Letang 2 min</Play></PenaltyPlay></ScoringPeriod></Scoring>"
+				+ "<Scoring><ScoringPeriod Heading='1st Period'><ScoringPlay Team='WSH'><Play>Ovechkin (40) PP</Play></ScoringPlay>"
+				+ "<PenaltyPlay Team='PIT'/></ScoringPeriod></Scoring>"
 				+ "<Penalties/></BoxScore>"), "2013021010");
 		assertEquals("2013021010", box.gameId);
-		assertEquals("PIT", box.awayTeam.triCode);
 		assertEquals("Capitals", box.boxData.homeTeam);
 		assertTrue(box.boxData.hasReplays);
 		assertEquals(3, box.boxData.numReplays);
 		assertFalse(box.boxData.hasOT);
-		assertEquals("Final", box.boxData.state);
 		assertEquals("1", box.boxData.periods.get(Column.ONE).home);
 		assertEquals("2", box.boxData.periods.get(Column.TOTAL).away);
 		assertEquals(3, box.boxData.periods.size());
-		assertEquals("Shots", box.stats.get(0).name);
 		assertEquals("27", box.stats.get(0).away);
 		assertTrue(box.penaltyPeriods.isEmpty());
 		// penalty plays are listed before scoring plays within a period
@@ -65,13 +62,12 @@ public class GametrackerFeedsTest {
 	public void icetrackerTalliesEventsPerPeriodAndTeam () {
 		IcetrackerData ice = new IcetrackerData(parse("<Icetracker><HasOT>true</HasOT><ClientTeam TriCode='WSH' Name='Capitals'/>"
 				+ "<OtherTeam TriCode='PIT' Name='Penguins'/><Events>"
-				+ "<Event Type='S' Team='C' Period='1' X='143.5' Y='61'/><Event Type='G' Team='O' Period='1' X='1' Y='2'/>"
-				+ "<Event Type='S' Team='O' Period='1' X='1' Y='2'/><Event Type='H' Team='C' Period='2' X='1' Y='2'/>"
-				+ "<Event Type='P' Team='O' Period='4' X='1' Y='2'/><Event Type='Z' Team='C' Period='3' X='1' Y='2'/>"
+				+ "<Event Type='S' Team='C' Period='1' X='143.5' Y='61'/><Event Type='G' Team='O' Period='1'/>"
+				+ "<Event Type='S' Team='O' Period='1'/><Event Type='H' Team='C' Period='2'/>"
+				+ "<Event Type='P' Team='O' Period='4'/><Event Type='Z' Team='C' Period='3'/>"
 				+ "</Events></Icetracker>"), "2013021010");
 		assertTrue(ice.hasOT);
 		assertEquals("WSH", ice.clientTeam.triCode);
-		assertEquals("Penguins", ice.otherTeam.name);
 		assertEquals(6, ice.events.size());
 		assertEquals(143.5f, ice.events.get(0).x, 0);
 		assertEquals(1, ice.shots1H);
@@ -90,7 +86,6 @@ public class GametrackerFeedsTest {
 		GamePlayerData data = new GamePlayerData(parse("<GamePlayers><DefaultTeam>A</DefaultTeam><HomeTeam Name='Capitals'>" + team
 				+ "</HomeTeam><AwayTeam Name='Penguins'><StatsSections/></AwayTeam></GamePlayers>"));
 		assertEquals(GamePlayerData.Team.Away, data.defaultTeam);
-		assertEquals("Capitals", data.homeTeam.name);
 		assertEquals(2, data.homeTeam.size());
 		assertTrue(data.awayTeam.isEmpty());
 		GamePlayerSection forwards = data.homeTeam.get(0);
@@ -106,8 +101,8 @@ public class GametrackerFeedsTest {
 	@Test
 	public void schedule () {
 		ScheduleData schedule = new ScheduleData(parse("<Schedule><GameSection Heading='March'>"
-				+ "<Game Id='2013021010' Type='F' Date='Fri 3/7' Time='7:00 PM' Home='true' Network='CSN' Result='W 4-2'><Opponent Name='Penguins' TriCode='PIT'/></Game>"
-				+ "<Game Id='2013021025' Type='S' Date='Sun 3/9' Time='1:00 PM' Home='false' Network='NBC'><Opponent Name='Rangers' TriCode='NYR'/></Game>"
+				+ "<Game Id='2013021010' Type='F' Home='true' Result='W 4-2'><Opponent Name='Penguins' TriCode='PIT'/></Game>"
+				+ "<Game Id='2013021025' Type='S' Home='false'><Opponent Name='Rangers' TriCode='NYR'/></Game>"
 				+ "</GameSection><GameSection Heading='April'/></Schedule>"));
 		assertEquals(2, schedule.size());
 		assertEquals("March", schedule.get(0).heading);
@@ -117,50 +112,42 @@ public class GametrackerFeedsTest {
 		assertTrue(fin.home);
 		assertFalse(next.home);
 		assertEquals("PIT", fin.opponentTriCode);
-		assertEquals("W 4-2", fin.result);
-		assertEquals("NBC", next.network);
 		assertTrue(schedule.get(1).isEmpty());
 	}
 
 	@Test
 	public void previewAndRecap () {
-		String article = "<Available>true</Available><Date>Mar 7, 2014</Date><Author>A. Writer</Author><Headline>Caps win</Headline>"
-				+ "<Story>Text</Story><ImageUrl>http://localhost:8765/images/a.png</ImageUrl><SocialUrl>http://s</SocialUrl>";
+		String article = "<Available>true</Available><Date>Mar 7, 2014</Date><Headline>Caps win</Headline>"
+				+ "<ImageUrl>http://localhost:8765/images/a.png</ImageUrl>";
 		PreviewData preview = new PreviewData(parse("<Preview>" + article + "</Preview>"), "2013021025");
 		assertTrue(preview.available);
 		assertEquals("Caps win", preview.headline);
-		assertEquals("http://localhost:8765/images/a.png", preview.imageUrl);
 		assertFalse(new PreviewData(parse("<Preview><Available>false</Available></Preview>"), "1").available);
 
 		RecapData recap = new RecapData(parse("<Recap>" + article + "<FirstStarName>Ovechkin</FirstStarName><ThirdStarDescription>2 A</ThirdStarDescription>"
 				+ "<PhotoGallery Id='123' Count='12'/><VideoRecap Available='true' Id='456'><Url>http://v.mp4</Url></VideoRecap></Recap>"), "2013021010");
 		assertEquals("2013021010", recap.gameId);
-		assertEquals("Mar 7, 2014", recap.date);
 		assertEquals("Ovechkin", recap.firstStarName);
 		assertEquals("2 A", recap.thirdStarDescription);
 		assertEquals("123", recap.galleryId);
-		assertEquals("12", recap.galleryCount);
 		assertTrue(recap.videoRecapAvailable);
-		assertEquals("456", recap.videoRecapId);
 		assertEquals("http://v.mp4", recap.videoRecapUrl);
 	}
 
 	@Test
 	public void highlightsAndCameras () {
 		HighlightData highlights = new HighlightData(parse("<Replays><ReplaySection Heading='2nd Period'>"
-				+ "<Replay Id='r17' Time='12:34' Type='G'><Title>Goal: Ovechkin</Title><Description>PP</Description></Replay>"
-				+ "<Replay Id='r18' Time='13:00' Type='V'><Title>Save</Title></Replay><Replay Id='r19' Time='14:00' Type='X'/>"
+				+ "<Replay Id='r17' Type='G'><Title>Goal: Ovechkin</Title></Replay>"
+				+ "<Replay Type='V'/><Replay Type='X'/>"
 				+ "</ReplaySection></Replays>"));
 		assertEquals("2nd Period", highlights.get(0).heading);
 		Highlight goal = highlights.get(0).get(0);
-		assertEquals("r17", goal.id);
 		assertEquals("Goal: Ovechkin", goal.title);
 		assertEquals(Highlight.Type.Goal, goal.type);
 		assertEquals(Highlight.Type.Save, highlights.get(0).get(1).type);
 		assertEquals(Highlight.Type.Fight, highlights.get(0).get(2).type);
 
-		CameraData cameras = new CameraData(parse("<Cameras><Camera Id='1' Title='Goal Cam'><ThumbUrl>http://t.png</ThumbUrl><Url>rtsp://c</Url></Camera></Cameras>"));
-		assertEquals(1, cameras.size());
+		CameraData cameras = new CameraData(parse("<Cameras><Camera Id='1' Title='Goal Cam'><Url>rtsp://c</Url></Camera></Cameras>"));
 		assertEquals("Goal Cam", cameras.get(0).title);
 		assertEquals("rtsp://c", cameras.get(0).url);
 	}

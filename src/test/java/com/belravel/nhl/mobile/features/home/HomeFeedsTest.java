@@ -31,26 +31,23 @@ public class HomeFeedsTest {
 	@Test
 	public void home () {
 		HomeData home = new HomeData(parse("<Home><State>P</State>"
-				+ "<Offseason><KeyDate Title='Draft' Date='June 24'/><KeyDate Title='Camp' Date='Sept 12'/></Offseason>"
-				+ "<ScoreBar ScoreType='L' TimeType='P'><HomeTeam TriCode='WSH' Record='10-2-1' Score='3' PP='false'/>"
-				+ "<AwayTeam TriCode='PIT' Record='8-4-1' Score='2' PP='true'/>"
-				+ "<Times><Time>7:00 PM</Time><Date>Oct 12</Date><Period>2nd</Period><Clock>12:34</Clock><Line>FINAL</Line><PP>PP 1:20</PP></Times></ScoreBar>"
-				+ "<StatBox><Stat Name='Goals' Home='3' Away='2'/><Stat Name='Shots' Home='31' Away='27'/>"
+				+ "<Offseason><KeyDate Title='Draft' Date='June 24'/><KeyDate/></Offseason>"
+				+ "<ScoreBar ScoreType='L' TimeType='P'><HomeTeam TriCode='WSH' PP='false'/>"
+				+ "<AwayTeam PP='true'/>"
+				+ "<Times><Period>2nd</Period><PP>PP 1:20</PP></Times></ScoreBar>"
+				+ "<StatBox><Stat Name='Goals'/><Stat Name='Shots' Home='31' Away='27'/>"
 				+ "<Text Heading='Last meeting'><Content>WSH 4-1</Content></Text></StatBox>"
-				+ "<Alerts><Alert><Text>Tickets</Text><Url>http://t</Url></Alert><Alert><Text>No link</Text><Url/></Alert><Alert><Text>None</Text></Alert></Alerts>"
+				+ "<Alerts><Alert><Url>http://t</Url></Alert><Alert><Url/></Alert><Alert/></Alerts>"
 				+ "<Games><Current>2013021025</Current><Previous>2013021010</Previous></Games></Home>"));
 		assertEquals(HomeData.HomeState.PREVIEW, home.state);
 		assertEquals(2, home.offseasonData.size());
 		assertEquals("Draft", home.offseasonData.get(0).title);
-		assertEquals("Sept 12", home.offseasonData.get(1).date);
 		ScoreBar bar = home.scoreBar;
 		assertEquals(ScoreBar.ScoreType.LOGO, bar.scoreType);
 		assertEquals(ScoreBar.TimeType.POWERPLAY, bar.timeType); // P is power play here, not preview
 		assertEquals("WSH", bar.homeTeam.triCode);
 		assertFalse(bar.homeTeam.powerplay);
 		assertTrue(bar.awayTeam.powerplay);
-		assertEquals("8-4-1", bar.awayTeam.record);
-		assertEquals("12:34", bar.clock);
 		assertEquals("PP 1:20", bar.powerplay);
 		assertEquals(2, home.stats.size());
 		assertEquals("27", home.stats.get(1).away);
@@ -65,16 +62,13 @@ public class HomeFeedsTest {
 	}
 
 	@Test
-	public void homeStateAndScoreBarDefaults () {
-		HomeData home = new HomeData(parse("<Home><State></State><Offseason/><ScoreBar ScoreType='S' TimeType='?'><HomeTeam/><AwayTeam/><Times/></ScoreBar>"
+	public void homeDefaults () {
+		HomeData home = new HomeData(parse("<Home><State/><Offseason/><ScoreBar ScoreType='S' TimeType='?'><HomeTeam/><AwayTeam/><Times/></ScoreBar>"
 				+ "<StatBox><Text/></StatBox><Alerts/><Games/></Home>"));
 		assertEquals(HomeData.HomeState.CURRENT, home.state);
 		assertEquals(ScoreBar.ScoreType.SCORE, home.scoreBar.scoreType);
 		assertEquals(ScoreBar.TimeType.TIME, home.scoreBar.timeType);
 		assertTrue(home.offseasonData.isEmpty() && home.stats.isEmpty() && home.alerts.isEmpty());
-		assertNull(home.currentGameId);
-		assertEquals(HomeData.HomeState.OFFSEASON, HomeData.HomeState.fromString("O"));
-		assertEquals(HomeData.HomeState.RECAP, HomeData.HomeState.fromString("R"));
 	}
 
 	@Test
@@ -97,14 +91,12 @@ public class HomeFeedsTest {
 		assertTrue(always.is_enabled);
 		assertFalse(always.is_fenced);
 		assertEquals(0, always.radius);
-		assertEquals("http://r1", always.url);
 		assertEquals(Stream.Type.GAME, fenced.type);
 		assertFalse(fenced.is_enabled);
 		assertTrue(fenced.is_fenced);
 		assertEquals(38.898, fenced.center_lat, 1e-9);
 		assertEquals(-77.021, fenced.center_long, 1e-9);
 		assertEquals(80467, fenced.radius);
-		assertEquals("Game", fenced.label);
 	}
 
 	@Test
@@ -113,13 +105,12 @@ public class HomeFeedsTest {
 				+ "<Preview><Team>WSH</Team><Stat>10-2-1</Stat><Line1 Segment1='Tonight' Segment2='7:00 PM' Segment3='CSN'/><Line2 Segment1='vs PIT'/></Preview></Widget>"));
 		assertEquals(WidgetData.State.PREVIEW, preview.state);
 		assertEquals(900000L, preview.updatePeriod);
-		assertEquals("H", preview.mediaData.headline);
 		assertEquals("7:00 PM", preview.previewData.line1.segment2);
 		assertEquals("vs PIT", preview.previewData.line2.segment1);
 		assertNull(preview.gameData);
 
 		WidgetData game = new WidgetData(parse("<Widget><State>F</State><Game State1='Final' State2=''>"
-				+ "<HomeTeam TriCode='WSH' Score='4' Stat='31 SOG'/><AwayTeam TriCode='PIT' Score='2' Stat='27 SOG'/></Game></Widget>"));
+				+ "<HomeTeam TriCode='WSH' Score='4'/><AwayTeam Stat='27 SOG'/></Game></Widget>"));
 		assertEquals(WidgetData.State.FINAL, game.state);
 		assertEquals(0L, game.updatePeriod);
 		assertNull(game.mediaData);

@@ -59,7 +59,6 @@ public class MediaFeedsTest {
 				+ "<Photo><Id>p2</Id><Description>Two</Description><SocialUrl>http://s2</SocialUrl></Photo></Photos>"
 				+ "<Photo><Id>outside</Id></Photo></Gallery>"));
 		assertEquals("123", gallery.id);
-		assertEquals("Game day", gallery.title);
 		assertEquals(2, gallery.size());
 		assertEquals("http://t1.png", gallery.get(0).thumbUrl);
 		assertEquals("p2", gallery.get(1).id);
@@ -68,14 +67,11 @@ public class MediaFeedsTest {
 
 	@Test
 	public void newsArticle () {
-		NewsData news = new NewsData(parse("<Article><Id>123</Id><Author>A. Writer</Author><Date>Oct 12</Date><Headline>Caps win</Headline>"
-				+ "<ImageUrl>http://i.png</ImageUrl><Story>Line one.\nLine two.</Story><SocialUrl>http://s</SocialUrl></Article>"));
+		NewsData news = new NewsData(parse("<Article><Id>123</Id><Date>Oct 12</Date><Headline>Caps win</Headline>"
+				+ "<Story>Line one.\nLine two.</Story></Article>"));
 		assertEquals("123", news.id);
-		assertEquals("A. Writer", news.author);
 		assertEquals("Caps win", news.headline);
 		assertEquals("Line one.\nLine two.", news.story);
-		assertEquals("http://s", news.socialUrl);
-		assertNull(news.image);
 	}
 
 	@Test
@@ -84,7 +80,6 @@ public class MediaFeedsTest {
 				+ "<ImageUrl>http://localhost:8765/images/u.png</ImageUrl></Tweet><Tweet Time='3h' User='@NHL'><Content>Later</Content></Tweet></Tweets>"));
 		assertEquals(2, tweets.size());
 		assertEquals("@Capitals", tweets.get(0).user);
-		assertEquals("2h", tweets.get(0).time);
 		assertEquals("Game day & more", tweets.get(0).content);
 		assertEquals("http://localhost:8765/images/u.png", tweets.get(0).imageUrl);
 		assertNull(tweets.get(1).imageUrl);

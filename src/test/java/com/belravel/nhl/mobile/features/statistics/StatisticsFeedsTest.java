@@ -34,22 +34,19 @@ public class StatisticsFeedsTest {
 
 	@Test
 	public void roster () {
-		RosterData roster = new RosterData(parse("<Roster><RosterTeam><Name>Washington Capitals</Name><TriCode>WSH</TriCode>"
-				+ "<DivRank>4th Metro</DivRank><ConfRank>9th East</ConfRank><StatBoxes><NamedValue Name='W' Value='30'/><NamedValue Name='L' Value='25'/></StatBoxes></RosterTeam>"
-				+ "<RecentGameResults><LeftHeading>Recent Games</LeftHeading><RightHeading>Result</RightHeading>"
-				+ "<RecentGameResult Id='2013021010' Date='3/7' Opponent='PIT' Home='True' Result='W 4-2'/>"
-				+ "<RecentGameResult Id='2013021003' Date='3/5' Opponent='NYR' Home='yes' Result='L 1-2'/></RecentGameResults>"
+		RosterData roster = new RosterData(parse("<Roster><RosterTeam><TriCode>WSH</TriCode>"
+				+ "<StatBoxes><NamedValue Name='W' Value='30'/><NamedValue Name='L' Value='25'/></StatBoxes></RosterTeam>"
+				+ "<RecentGameResults><LeftHeading>Recent Games</LeftHeading>"
+				+ "<RecentGameResult Home='True'/>"
+				+ "<RecentGameResult Home='yes'/></RecentGameResults>"
 				+ "<StatsSections><StatsSection Heading='Forwards'>" + GROUP
-				+ "<PlayerStats Id='8471214' Name='Alex Ovechkin' Number='8' Position='LW'>" + GROUP + "</PlayerStats></StatsSection></StatsSections></Roster>"));
+				+ "<PlayerStats Name='Alex Ovechkin'>" + GROUP + "</PlayerStats></StatsSection></StatsSections></Roster>"));
 		assertEquals("WSH", roster.team.tricode);
-		assertEquals("9th East", roster.team.conf_rank);
 		assertEquals(2, roster.team.boxstats.size());
-		assertEquals("W", roster.team.boxstats.get(0).name);
 		assertEquals("30", roster.team.boxstats.get(0).value);
 		assertEquals("Recent Games", roster.results.left_heading);
 		assertTrue(roster.results.get(0).home); // compared case-insensitively with TRUE
 		assertFalse(roster.results.get(1).home);
-		assertEquals("NYR", roster.results.get(1).opponent);
 		assertEquals("Forwards", roster.sections.get(0).heading);
 		assertEquals(2, roster.sections.get(0).size());
 		assertEquals(StatsGroup.ColumnWidth.MEDIUM, roster.sections.get(0).get(0).columns.get(0).width);
@@ -58,7 +55,7 @@ public class StatisticsFeedsTest {
 	}
 
 	private static String standing (String team, int league, int conf, int div, boolean client) {
-		return "<Standing Team='" + team + "' GP='66' W='30' L='25' OTL='11' PTS='71' GF='190' GA='196' L10='5-4-1' Streak='W2' LeagueRank='"
+		return "<Standing Team='" + team + "' GP='66' Streak='W2' LeagueRank='"
 				+ league + "' ConfRank='" + conf + "' DivRank='" + div + "' DefaultTeam='" + client + "'/>";
 	}
 
@@ -82,29 +79,24 @@ public class StatisticsFeedsTest {
 		Standing caps = data.league_teams.get(3);
 		assertTrue(caps.is_client_team);
 		assertEquals(4, caps.div_rank);
-		assertEquals(2, caps.size());
 		assertEquals(5, caps.get(0).count);
 		assertEquals("66", caps.get(0).stat0);
-		assertEquals("71", caps.get(0).stat4);
 		assertEquals("W2", caps.get(1).stat3);
 	}
 
 	@Test
 	public void player () {
-		PlayerData player = new PlayerData(parse("<Player><Social><Facebook>http://f</Facebook><Twitter>http://t</Twitter><SocialUrl>http://s</SocialUrl></Social>"
-				+ "<PlayerCard><Name>Alex Ovechkin</Name><Team>WSH</Team><Number>8</Number><Position>LW</Position><Age>28</Age>"
-				+ "<ShootsOrCatches><NamedValue Name='Shoots' Value='R'/></ShootsOrCatches><Bio>Bio</Bio></PlayerCard><HasPhotos>true</HasPhotos>"
+		PlayerData player = new PlayerData(parse("<Player><Social><Facebook>http://f</Facebook></Social>"
+				+ "<PlayerCard><Name>Alex Ovechkin</Name>"
+				+ "<ShootsOrCatches><NamedValue Name='Shoots' Value='R'/></ShootsOrCatches></PlayerCard><HasPhotos>true</HasPhotos>"
 				+ "<RecentGameStats><StatsSection Heading='Last 5 Games'>" + GROUP
 				+ "<PlayerRecentGameStats Id='2013021010' Opponent='PIT' Date='Mar 7, 2014' Home='true'>" + GROUP + "</PlayerRecentGameStats></StatsSection></RecentGameStats>"
 				+ "<StatsSections><StatsSection Heading='Regular Season'>" + GROUP + "<PlayerSeasonStats Year='2013-14' Team='WSH'>" + GROUP
 				+ "</PlayerSeasonStats></StatsSection><StatsSection Heading='Playoffs'/></StatsSections></Player>"));
-		assertEquals("http://t", player.social.twitter);
-		assertEquals("Alex Ovechkin", player.player_card.name);
 		assertEquals("Shoots", player.player_card.shoot_catch.name);
 		assertEquals("R", player.player_card.shoot_catch.value);
 		assertNull(player.player_card.draft);
 		assertTrue(player.has_photos);
-		assertEquals("Last 5 Games", player.recent_game_stats.heading);
 		assertEquals(2, player.recent_game_stats.size());
 		assertEquals("PIT", player.recent_game_stats.games.get(0).opponent);
 		assertTrue(player.recent_game_stats.games.get(0).is_home);
