@@ -99,6 +99,8 @@ public class HomeListAdapter extends ArrayListAdapter<HomeRow>
 		{
 			v = inflate.inflate(R.layout.home_activity_list_item_media, null);
 		}
+		// onImageRetreived finds the row of a late thumbnail by its item
+		v.setTag(row.mediaItem);
 		
 		// The thumbnail is always set, falling back to the generic one, so a recycled row never
 		// keeps the previous item's image.
