@@ -21,6 +21,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import contentserver.ContentServer;
+import contentserver.TwitterStandIn;
 
 /**
  * Starts the program as a device would: the content stand-in server, then the launcher activity
@@ -33,6 +34,7 @@ public class StartApp {
 
 	@Test
 	public void start() throws Exception {
+		TwitterStandIn.install();
 		ContentServer.start();
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 		for (long end = System.currentTimeMillis() + 6000; System.currentTimeMillis() < end; ) {
