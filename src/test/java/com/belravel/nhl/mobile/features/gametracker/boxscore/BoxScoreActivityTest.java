@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.facebook.android.R;
+import com.belravel.nhl.mobile.features.gametracker.GameScreens;
 import com.belravel.nhl.mobile.features.gametracker.players.GamePlayerActivity;
 import com.belravel.nhl.mobile.features.live.highlights.HighlightActivity;
 

@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.belravel.common.android.ui.AbsoluteIconView;
 import com.facebook.android.R;
+import com.belravel.nhl.mobile.features.gametracker.GameScreens;
 import com.belravel.nhl.mobile.features.gametracker.boxscore.BoxScoreActivity;
 
 import org.junit.Before;

@@ -8,6 +8,7 @@ import android.widget.ListView;
 import com.belravel.common.android.ui.StatGroupHeaderCell;
 import com.belravel.common.android.ui.StatGroupStatCell;
 import com.facebook.android.R;
+import com.belravel.nhl.mobile.features.gametracker.GameScreens;
 
 import org.junit.Before;
 import org.junit.Test;

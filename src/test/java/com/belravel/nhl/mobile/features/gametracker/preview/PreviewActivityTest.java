@@ -7,12 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.facebook.android.R;
+import com.belravel.nhl.mobile.features.gametracker.GameScreens;
 import com.belravel.nhl.mobile.features.fanzone.twitter.post.TwitterPostActivity;
 import com.belravel.nhl.mobile.features.gametracker.recap.RecapActivity;
+import com.belravel.nhl.mobile.features.more.social.facebook.FacebookManager;
+import com.facebook.android.Facebook;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -50,6 +54,13 @@ public class PreviewActivityTest {
 		assertEquals(Intent.ACTION_SEND, email.getAction());
 		assertEquals("Capitals visit the Rangers (Mar 9, 2014)\nhttp://localhost:8765/articles/preview-2013021025", email.getStringExtra(Intent.EXTRA_TEXT));
 		assertTrue(share(screen, 1).getStringExtra("sms_body").startsWith("Capitals visit the Rangers (Mar 9, 2014)"));
+		// signed in to Facebook through its stand-in, the feed dialog posts the preview
+		FacebookManager.getFacebook().setAccessToken("token");
+		FacebookManager.setAuthInfo(screen, "token", "0");
+		share(screen, 2);
+		Bundle post = Facebook.POSTS.get(Facebook.POSTS.size() - 1);
+		assertEquals("Capitals visit the Rangers", post.getString("title"));
+		assertEquals("Mar 9, 2014: Capitals visit the Rangers", post.getString("description"));
 		Intent tweet = share(screen, 3);
 		assertEquals(TwitterPostActivity.class.getName(), tweet.getComponent().getClassName());
 		assertTrue(tweet.getStringExtra("Twitter post activity prefix").startsWith("Capitals visit the Rangers"));

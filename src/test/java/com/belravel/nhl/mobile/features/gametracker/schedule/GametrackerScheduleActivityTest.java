@@ -10,6 +10,7 @@ import android.widget.ListView;
 import com.belravel.common.android.ui.menu.NavigationMenuEntry;
 import com.belravel.common.android.ui.menu.YinzMenuActivity;
 import com.facebook.android.R;
+import com.belravel.nhl.mobile.features.gametracker.GameScreens;
 import com.belravel.nhl.mobile.features.gametracker.boxscore.BoxScoreActivity;
 import com.belravel.nhl.mobile.features.gametracker.preview.PreviewActivity;
 
