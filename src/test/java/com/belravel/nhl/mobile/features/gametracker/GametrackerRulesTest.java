@@ -62,7 +62,7 @@ public class GametrackerRulesTest {
 		assertEquals(View.INVISIBLE, score.findViewById(R.id.box_score_row_score_button_video).getVisibility());
 
 		IcetrackerActivity ice = start(IcetrackerActivity.class, intent(IcetrackerActivity.class, "Gametracker activity extra game id", SCHEDULED));
-		waitFor(() -> "NYR".equals(text(ice.findViewById(R.id.icetracker_counter), R.id.icetracker_counter_team_away)));
+		waitFor(() -> "PIT".equals(text(ice.findViewById(R.id.icetracker_counter), R.id.icetracker_counter_team_away)));
 		assertFalse(ice.findViewById(R.id.icetracker_button_ot).isEnabled());
 		assertEquals(View.GONE, ice.findViewById(R.id.icetracker_table_header_ot).getVisibility());
 	}

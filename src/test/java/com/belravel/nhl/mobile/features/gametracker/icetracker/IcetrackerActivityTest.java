@@ -44,14 +44,14 @@ public class IcetrackerActivityTest {
 		IcetrackerActivity screen = start(IcetrackerActivity.class, ice);
 		View counter = screen.findViewById(R.id.icetracker_counter), table = screen.findViewById(R.id.icetracker_table);
 		waitFor(() -> "WSH".equals(text(counter, R.id.icetracker_counter_team_home)));
-		// shots with goals, both teams, every period: 4 by the Capitals, 3 by the Penguins
-		assertEquals(7, shown(screen));
-		assertEquals("4", text(counter, R.id.icetracker_counter_count_home));
-		assertEquals("3", text(counter, R.id.icetracker_counter_count_away));
+		// shots with goals, both teams, every period: 7 by the Capitals, 4 by the Penguins
+		assertEquals(11, shown(screen));
+		assertEquals("7", text(counter, R.id.icetracker_counter_count_home));
+		assertEquals("4", text(counter, R.id.icetracker_counter_count_away));
 		assertEquals("SHOTS", text(counter, R.id.icetracker_counter_selection_home));
 		assertEquals("2", text(table, R.id.icetracker_table_shots_1_home));
 		assertEquals("2", text(table, R.id.icetracker_table_shots_2_away));
-		assertEquals("1", text(table, R.id.icetracker_table_shots_ot_home));
+		assertEquals("2", text(table, R.id.icetracker_table_shots_3_home));
 
 		screen.findViewById(R.id.icetracker_button_hits).performClick();
 		assertEquals(2, shown(screen));

@@ -45,32 +45,32 @@ public class PreviewActivityTest {
 	public void showsTheArticleAndSharesIt() throws Exception {
 		PreviewActivity screen = start(PreviewActivity.class, intent(PreviewActivity.class, "Gametracker activity extra game id", SCHEDULED));
 		waitFor(() -> text(screen.findViewById(R.id.preview_title), 0).length() > 0);
-		assertEquals("Capitals visit the Rangers", text(screen.findViewById(R.id.preview_title), 0));
+		assertEquals("Penguins back in Washington", text(screen.findViewById(R.id.preview_title), 0));
 		assertEquals("Mar 9, 2014", text(screen.findViewById(R.id.preview_date), 0));
 		assertEquals(View.GONE, window(screen, R.id.yinz_menu_activity_overlay).getVisibility());
 		assertEquals("Preview", text(window(screen, R.id.gametracker_activity_titlebar_segmented_article), 0));
 
 		Intent email = share(screen, 0).getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, email.getAction());
-		assertEquals("Capitals visit the Rangers (Mar 9, 2014)\nhttp://localhost:8765/articles/preview-2013021025", email.getStringExtra(Intent.EXTRA_TEXT));
-		assertTrue(share(screen, 1).getStringExtra("sms_body").startsWith("Capitals visit the Rangers (Mar 9, 2014)"));
+		assertEquals("Penguins back in Washington (Mar 9, 2014)\nhttp://localhost:8765/articles/preview-2013021025", email.getStringExtra(Intent.EXTRA_TEXT));
+		assertTrue(share(screen, 1).getStringExtra("sms_body").startsWith("Penguins back in Washington (Mar 9, 2014)"));
 		// signed in to Facebook through its stand-in, the feed dialog posts the preview
 		FacebookManager.getFacebook().setAccessToken("token");
 		FacebookManager.setAuthInfo(screen, "token", "0");
 		share(screen, 2);
 		Bundle post = Facebook.POSTS.get(Facebook.POSTS.size() - 1);
-		assertEquals("Capitals visit the Rangers", post.getString("title"));
-		assertEquals("Mar 9, 2014: Capitals visit the Rangers", post.getString("description"));
+		assertEquals("Penguins back in Washington", post.getString("title"));
+		assertEquals("Mar 9, 2014: Penguins back in Washington", post.getString("description"));
 		Intent tweet = share(screen, 3);
 		assertEquals(TwitterPostActivity.class.getName(), tweet.getComponent().getClassName());
-		assertTrue(tweet.getStringExtra("Twitter post activity prefix").startsWith("Capitals visit the Rangers"));
+		assertTrue(tweet.getStringExtra("Twitter post activity prefix").startsWith("Penguins back in Washington"));
 	}
 
 	@Test
 	public void recapShowsTheStarsOrTheOverlay() throws Exception {
 		RecapActivity recap = start(RecapActivity.class, intent(RecapActivity.class, "Gametracker activity extra game id", FINAL));
 		waitFor(() -> text(recap.findViewById(R.id.recap_title), 0).length() > 0);
-		assertEquals("Ovechkin wins it in overtime", text(recap.findViewById(R.id.recap_title), 0));
+		assertEquals("Ovechkin scores twice in 4-2 win", text(recap.findViewById(R.id.recap_title), 0));
 		assertEquals("A. Ovechkin", text(recap.findViewById(R.id.recap_start_1_name), 0));
 		RecapActivity screen = start(RecapActivity.class, intent(RecapActivity.class, "Gametracker activity extra game id", SCHEDULED));
 		View overlay = window(screen, R.id.yinz_menu_activity_overlay);
