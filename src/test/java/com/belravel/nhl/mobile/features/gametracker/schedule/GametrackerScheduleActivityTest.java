@@ -10,6 +10,7 @@ import android.widget.ListView;
 import com.belravel.common.android.ui.menu.NavigationMenuEntry;
 import com.belravel.common.android.ui.menu.YinzMenuActivity;
 import com.facebook.android.R;
+import com.belravel.nhl.mobile.features.gametracker.GameScreens;
 import com.belravel.nhl.mobile.features.gametracker.boxscore.BoxScoreActivity;
 import com.belravel.nhl.mobile.features.gametracker.preview.PreviewActivity;
 
@@ -32,20 +33,20 @@ public class GametrackerScheduleActivityTest {
 				new NavigationMenuEntry(NavigationMenuEntry.EntryType.GAMETRACKER, "1"));
 		GametrackerScheduleActivity screen = start(GametrackerScheduleActivity.class, menu);
 		ListView list = list(screen, R.id.list);
-		waitFor(() -> list.getAdapter().getCount() == 5);
+		waitFor(() -> list.getAdapter().getCount() == 6);
 		assertEquals("March", text(row(list, 0), R.id.list_item_header_simple_header));
-		assertEquals("Penguins", text(row(list, 1), R.id.gametracker_schedule_list_item_team));
-		assertEquals("W 4-3 OT", text(row(list, 1), R.id.gametracker_schedule_list_item_final_result));
-		assertEquals("vs.", text(row(list, 1), R.id.gametracker_schedule_list_item_vs));
-		assertEquals("@", text(row(list, 2), R.id.gametracker_schedule_list_item_vs));
-		assertEquals("NBC", text(row(list, 2), R.id.gametracker_schedule_list_item_scheduled_network));
-		assertEquals("April", text(row(list, 3), R.id.list_item_header_simple_header));
+		assertEquals("@", text(row(list, 1), R.id.gametracker_schedule_list_item_vs));
+		assertEquals("Penguins", text(row(list, 2), R.id.gametracker_schedule_list_item_team));
+		assertEquals("W 4-2", text(row(list, 2), R.id.gametracker_schedule_list_item_final_result));
+		assertEquals("vs.", text(row(list, 2), R.id.gametracker_schedule_list_item_vs));
+		assertEquals("NBC", text(row(list, 3), R.id.gametracker_schedule_list_item_scheduled_network));
+		assertEquals("April", text(row(list, 4), R.id.list_item_header_simple_header));
 
-		list.performItemClick(null, 1, 1);
+		list.performItemClick(null, 2, 2);
 		Intent box = shadowOf(screen).getNextStartedActivity();
 		assertEquals(BoxScoreActivity.class.getName(), box.getComponent().getClassName());
 		assertEquals(FINAL, box.getStringExtra("Gametracker activity extra game id"));
-		list.performItemClick(null, 2, 2);
+		list.performItemClick(null, 3, 3);
 		Intent preview = shadowOf(screen).getNextStartedActivity();
 		assertEquals(PreviewActivity.class.getName(), preview.getComponent().getClassName());
 		assertEquals(SCHEDULED, preview.getStringExtra("Gametracker activity extra game id"));
