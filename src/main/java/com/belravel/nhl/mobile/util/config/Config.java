@@ -462,6 +462,7 @@ public class Config extends BaseConfig {
 		// Runs after configFromXml, so STATIC_ADS and FREQUENCY_FACTOR are already set when the
 		// ads resource loads.
 		AdService.loadService(context, R.raw.ads);
+		YinzMenuActivity.RESOURCE_STRING_RESOURCE_MAJOR_AD = context.getString(R.string.analytics_res_major_ad);
 	}
 	
 	private static void configStatGroupList () {
