@@ -126,5 +126,9 @@ public class LoadingActivityTest {
 		assertTrue(second.isFinishing());
 		assertFalse(root.isFinishing());
 		assertEquals(Screen.class.getName(), shadowOf(second).getNextStartedActivity().getComponent().getClassName());
+		Screen top = Robolectric.buildActivity(Screen.class).create().get();
+		NavigationManager.popActivity();
+		assertTrue(top.isFinishing());
+		assertFalse(root.isFinishing());
 	}
 }

@@ -254,6 +254,9 @@ public class HomeActivityTest {
 		tap(home, ((ViewGroup)view(home, R.id.titlebar_view_right)).getChildAt(0));
 		waitFor(() -> view(home, R.id.yinz_menu_activity_overlay).isShown());
 		assertEquals("The server answered with error 404.", ((TextView)view(home, R.id.yinz_menu_activity_overlay_label)).getText().toString());
+		home("P", "S", "D", "3");
+		tap(home, ((ViewGroup)view(home, R.id.titlebar_view_right)).getChildAt(0));
+		waitFor(() -> score.getText().toString().equals("3") && !view(home, R.id.yinz_menu_activity_overlay).isShown());
 	}
 
 	@Test
