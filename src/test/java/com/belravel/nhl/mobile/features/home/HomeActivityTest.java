@@ -87,6 +87,7 @@ public class HomeActivityTest {
 	public void tearDown() {
 		System.clearProperty("content.root");
 		YinzMenuActivity.ADS_ENABLED = false;
+		venue(false);
 	}
 
 	private File file(String path) {
@@ -338,7 +339,7 @@ public class HomeActivityTest {
 		String report = null;
 		for (int i = 0; i < 400 && report == null; i++) {
 			Thread.sleep(100);
-			for (ContentServer.Post p : ContentServer.posts()) if (p.path.equals("/analytics/report")) report = p.text();
+			for (ContentServer.Post p : ContentServer.posts()) if (p.path.equals("/analytics/report") && p.text().contains("<Major>ad</Major>")) report = p.text();
 		}
 		assertNotNull(report);
 		String session = report.replaceAll(".*<Start><Session>([^<]+)</Session>.*", "$1");
