@@ -15,10 +15,8 @@ import com.belravel.common.android.loading.autoupdate.AutoupdateManager;
 import com.belravel.common.android.util.ImageCache;
 import com.belravel.common.android.util.config.BaseConfig;
 import com.belravel.common.android.xml.Node;
-import com.belravel.nhl.mobile.util.config.Config;
+import com.belravel.nhl.mobile.Screens;
 import com.facebook.android.R;
-
-import contentserver.ContentServer;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -28,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /** The load pipeline of LoadingActivity, its error, canned, refresh and autoupdate paths, and the screen stack. */
@@ -51,10 +48,8 @@ public class LoadingActivityTest {
 
 	@Before
 	public void setUp() throws Exception {
-		ContentServer.start();
-		Config.loadStaticConfig();
-		Config.loadContextConfig(RuntimeEnvironment.getApplication());
-		Screen.id = "2013021010";
+		Screens.setUp();
+		Screen.id = Screens.FINAL;
 		Screen.auto = false;
 	}
 

@@ -1,5 +1,6 @@
 package com.belravel.common.android.xml;
 
+import static com.belravel.nhl.mobile.Screens.parse;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -12,14 +13,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.nio.charset.StandardCharsets;
-
 @RunWith(RobolectricTestRunner.class)
 public class NodeTest {
-	private static Node parse (String xml) {
-		return NodeFactory.nodeFromData(xml.getBytes(StandardCharsets.UTF_8));
-	}
-
 	@Test
 	public void lookupsOfPresentAndAbsentChildrenAndAttributes () {
 		Node root = parse("<Root Flag='TRUE' Count='x' X='1.5'><A>one</A><B/><A> two </A><N>7</N><L>9000000000</L><T>true</T></Root>");

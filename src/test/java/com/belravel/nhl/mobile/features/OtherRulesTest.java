@@ -1,6 +1,6 @@
 package com.belravel.nhl.mobile.features;
 
-import static com.belravel.nhl.mobile.features.OtherScreens.*;
+import static com.belravel.nhl.mobile.Screens.*;
 import static com.belravel.nhl.mobile.features.radio.RadioActivityTest.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +13,7 @@ import android.location.LocationManager;
 import android.provider.Settings;
 import android.view.View;
 
+import com.belravel.nhl.mobile.Screens;
 import com.facebook.android.R;
 import com.belravel.common.android.radio.RadioService;
 import com.belravel.common.android.ui.menu.NavigationMenuEntry.EntryType;
@@ -50,7 +51,7 @@ public class OtherRulesTest {
 
 	@Before
 	public void setUp() throws Exception {
-		OtherScreens.setUp();
+		Screens.setUp();
 	}
 
 	@After
@@ -120,7 +121,7 @@ public class OtherRulesTest {
 
 	@Test
 	public void aCancelledScanOpensNothing() {
-		QrActivity qr = start(QrActivity.class, new Intent(app, QrActivity.class));
+		QrActivity qr = start(QrActivity.class);
 		Intent scan = shadowOf(qr).getNextStartedActivity();
 		shadowOf(qr).receiveResult(scan, Activity.RESULT_CANCELED, null);
 		assertNull(shadowOf(qr).getNextStartedActivity());
@@ -129,12 +130,12 @@ public class OtherRulesTest {
 
 	@Test
 	public void captionsDisconnectWithoutAStreamAndReconnectOnRefresh() throws Exception {
-		ClosedCaptionActivity cc = start(ClosedCaptionActivity.class, new Intent(app, ClosedCaptionActivity.class));
+		ClosedCaptionActivity cc = start(ClosedCaptionActivity.class);
 		waitFor(() -> text(cc, R.id.captions_activity_status).equals("Disconnected"));
 		CaptionServer.PAUSE = 0;
 		CaptionServer.start();
 		try {
-			View refresh = ((android.view.ViewGroup)cc.getWindow().getDecorView().findViewById(R.id.titlebar_view_right)).getChildAt(0);
+			View refresh = titlebar(cc, R.id.titlebar_view_right);
 			tap(cc, refresh);
 			waitFor(() -> text(cc, R.id.captions_activity_output).contains("saved by the goaltender"));
 			assertEquals("Connected", text(cc, R.id.captions_activity_status));
@@ -146,7 +147,7 @@ public class OtherRulesTest {
 	@Test
 	public void aStandWithoutBeveragesOpenedFromTheMapHasNoMapButton() {
 		LocatorActivity.viewMapFromMenu();
-		Intent intent = new Intent(app, MenuActivity.class);
+		Intent intent = intent(MenuActivity.class);
 		intent.putExtra(MenuActivity.EXTRA_NAME, "Grill");
 		intent.putExtra(MenuActivity.EXTRA_FOOD, new ArrayList<String>(Arrays.asList("Burgers")));
 		intent.putExtra(MenuActivity.EXTRA_FROM_MAP, true);

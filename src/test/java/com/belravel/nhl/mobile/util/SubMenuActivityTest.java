@@ -1,8 +1,7 @@
 package com.belravel.nhl.mobile.util;
 
-import static com.belravel.nhl.mobile.features.OtherScreens.*;
+import static com.belravel.nhl.mobile.Screens.*;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
@@ -11,7 +10,7 @@ import com.facebook.android.R;
 import com.belravel.common.android.ui.menu.NavigationMenuEntry;
 import com.belravel.common.android.xml.Node;
 import com.belravel.common.android.xml.NodeFactory;
-import com.belravel.nhl.mobile.features.OtherScreens;
+import com.belravel.nhl.mobile.Screens;
 import com.belravel.nhl.mobile.features.fanzone.twitter.TwitterActivity;
 import com.belravel.nhl.mobile.features.hockeyiq.HockeyIQActivity;
 import com.belravel.nhl.mobile.features.tickets.TicketsActivity;
@@ -27,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 public class SubMenuActivityTest {
 	@Before
 	public void setUp() throws Exception {
-		OtherScreens.setUp();
+		Screens.setUp();
 	}
 
 	/** The navigation menu's SUBMENU entry */
@@ -42,15 +41,14 @@ public class SubMenuActivityTest {
 	public void listsTheEntriesOfItsConfigEachOpeningItsScreen() {
 		SubMenuActivity more = start(SubMenuActivity.class, moreIntent());
 		assertEquals("More", title(more));
-		ListView list = (ListView)more.findViewById(R.id.more_activity_list);
+		ListView list = list(more, R.id.more_activity_list);
 		assertEquals(4, list.getAdapter().getCount());
-		assertEquals("Hockey IQ", text(list.getAdapter().getView(1, null, list), R.id.more_list_item_title));
-		assertEquals("Facts and clips about the game", text(list.getAdapter().getView(1, null, list), R.id.more_list_item_description));
+		assertEquals("Hockey IQ", text(row(list, 1), R.id.more_list_item_title));
+		assertEquals("Facts and clips about the game", text(row(list, 1), R.id.more_list_item_description));
 		Class<?>[] screens = {TwitterActivity.class, HockeyIQActivity.class, TicketsActivity.class, WebActivity.class};
 		Intent opened = null;
 		for (int i = 0; i < 4; i++) {
-			list.performItemClick(null, i, i);
-			opened = shadowOf(more).getNextStartedActivity();
+			opened = tap(more, list, i);
 			assertEquals(screens[i].getName(), opened.getComponent().getClassName());
 		}
 		assertEquals("http://localhost:8765/web/team.html", opened.getStringExtra(WebActivity.EXTRA_URL));

@@ -1,19 +1,16 @@
 package com.belravel.nhl.mobile.features.closedcaption;
 
-import static com.belravel.nhl.mobile.features.OtherScreens.*;
+import static com.belravel.nhl.mobile.Screens.*;
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
-
 import com.facebook.android.R;
-import com.belravel.nhl.mobile.features.OtherScreens;
+import com.belravel.nhl.mobile.Screens;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import contentserver.CaptionServer;
 
@@ -21,7 +18,7 @@ import contentserver.CaptionServer;
 public class ClosedCaptionActivityTest {
 	@Before
 	public void setUp() throws Exception {
-		OtherScreens.setUp();
+		Screens.setUp();
 		CaptionServer.PAUSE = 200;
 		CaptionServer.start();
 	}
@@ -33,7 +30,7 @@ public class ClosedCaptionActivityTest {
 
 	@Test
 	public void showsTheStatusAndCaptionsAsTheyArriveAndClearsThemAfterSilence() throws Exception {
-		ClosedCaptionActivity cc = start(ClosedCaptionActivity.class, new Intent(RuntimeEnvironment.getApplication(), ClosedCaptionActivity.class));
+		ClosedCaptionActivity cc = start(ClosedCaptionActivity.class);
 		waitFor(() -> text(cc, R.id.captions_activity_status).equals("Connected"));
 		waitFor(() -> text(cc, R.id.captions_activity_output).startsWith("Good evening and welcome to the arena.\n"));
 		waitFor(() -> text(cc, R.id.captions_activity_output).endsWith("under way.\nShot from the point, saved by the goaltender.\n"));

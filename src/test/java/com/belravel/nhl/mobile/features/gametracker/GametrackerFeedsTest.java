@@ -1,11 +1,10 @@
 package com.belravel.nhl.mobile.features.gametracker;
 
+import static com.belravel.nhl.mobile.Screens.parse;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.belravel.common.android.xml.Node;
-import com.belravel.common.android.xml.NodeFactory;
 import com.belravel.nhl.mobile.features.gametracker.boxscore.data.BoxScoreBoxPeriod.Column;
 import com.belravel.nhl.mobile.features.gametracker.boxscore.data.BoxScoreData;
 import com.belravel.nhl.mobile.features.gametracker.icetracker.data.IcetrackerData;
@@ -23,15 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.nio.charset.StandardCharsets;
-
 /** One feed parse per game tracker and live video data family. */
 @RunWith(RobolectricTestRunner.class)
 public class GametrackerFeedsTest {
-	private static Node parse (String xml) {
-		return NodeFactory.nodeFromData(xml.getBytes(StandardCharsets.UTF_8));
-	}
-
 	@Test
 	public void boxScore () {
 		BoxScoreData box = new BoxScoreData(parse("<BoxScore><HomeTeam Name='Capitals' TriCode='WSH'/><AwayTeam Name='Penguins' TriCode='PIT'/>"

@@ -1,15 +1,14 @@
 package com.belravel.nhl.mobile.features.hockeyiq;
 
-import static com.belravel.nhl.mobile.features.OtherScreens.*;
+import static com.belravel.nhl.mobile.Screens.*;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
 
 import com.facebook.android.R;
 import com.belravel.common.android.ui.menu.NavigationMenuEntry.EntryType;
-import com.belravel.nhl.mobile.features.OtherScreens;
+import com.belravel.nhl.mobile.Screens;
 import com.belravel.nhl.mobile.features.media.news.NewsActivity;
 import com.belravel.nhl.mobile.video.VideoPlayerActivity;
 
@@ -30,13 +29,13 @@ public class HockeyIQActivityTest {
 
 	@Before
 	public void setUp() throws Exception {
-		OtherScreens.setUp();
+		Screens.setUp();
 	}
 
 	@Test
 	public void showsAFactANewOneOnRefreshAndOpensTheMediaBelow() throws Exception {
 		HockeyIQActivity iq = start(HockeyIQActivity.class, menuIntent(EntryType.HOCKEY_IQ));
-		ListView list = (ListView)iq.findViewById(R.id.list);
+		ListView list = list(iq, R.id.list);
 		waitFor(() -> list.getAdapter().getCount() == 3);
 		String fact = text(iq, R.id.hockey_iq_activity_fact_text);
 		assertTrue(fact, FACTS.contains(fact));
@@ -47,14 +46,12 @@ public class HockeyIQActivityTest {
 		assertNotEquals(fact, text(iq, R.id.hockey_iq_activity_fact_text));
 		assertTrue(FACTS.contains(text(iq, R.id.hockey_iq_activity_fact_text)));
 
-		assertEquals("Learn the Game", text(list.getAdapter().getView(0, null, list), R.id.list_item_header_simple_header));
-		assertEquals("The icing rule explained", text(list.getAdapter().getView(1, null, list), R.id.media_activity_list_item_title));
-		list.performItemClick(null, 1, 1);
-		Intent news = shadowOf(iq).getNextStartedActivity();
+		assertEquals("Learn the Game", text(row(list, 0), R.id.list_item_header_simple_header));
+		assertEquals("The icing rule explained", text(row(list, 1), R.id.media_activity_list_item_title));
+		Intent news = tap(iq, list, 1);
 		assertEquals(NewsActivity.class.getName(), news.getComponent().getClassName());
 		assertEquals("9001", news.getStringExtra("news article extra article id"));
-		list.performItemClick(null, 2, 2);
-		Intent video = shadowOf(iq).getNextStartedActivity();
+		Intent video = tap(iq, list, 2);
 		assertEquals(VideoPlayerActivity.class.getName(), video.getComponent().getClassName());
 		assertEquals("http://localhost:8765/video/faceoff.mp4", video.getStringExtra("Video player activity extra url"));
 	}

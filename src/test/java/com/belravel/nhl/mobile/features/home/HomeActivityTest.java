@@ -1,5 +1,6 @@
 package com.belravel.nhl.mobile.features.home;
 
+import static com.belravel.nhl.mobile.Screens.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +15,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belravel.common.android.analytics.AnalyticsManager;
-import com.belravel.common.android.network.ConnectionFactory;
 import com.belravel.common.android.radio.RadioService;
 import com.belravel.common.android.ui.menu.NavigationMenu;
 import com.belravel.common.android.ui.menu.NavigationMenuEntry.EntryType;
@@ -44,7 +44,6 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -65,7 +64,7 @@ import org.robolectric.shadows.util.DataSource;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
 public class HomeActivityTest {
-	private static final String PREV = "2013021010", CUR = "2013021025", GAME = "Gametracker activity extra game id";
+	private static final String GAME = "Gametracker activity extra game id";
 	@Rule public TemporaryFolder folder = new TemporaryFolder();
 	private String thumb;
 
@@ -102,30 +101,13 @@ public class HomeActivityTest {
 
 	/** The home feed in state P, R, C or O, score type S or L, time type D, T, P or L */
 	private void home(String state, String score, String time, String homeScore) throws Exception {
-		write("feeds/home.xml", "<Home><State>" + state + "</State><Games><Previous>" + PREV + "</Previous><Current>" + CUR + "</Current></Games>"
+		write("feeds/home.xml", "<Home><State>" + state + "</State><Games><Previous>" + FINAL + "</Previous><Current>" + SCHEDULED + "</Current></Games>"
 				+ "<ScoreBar ScoreType='" + score + "' TimeType='" + time + "'><HomeTeam TriCode='WSH' Record='30-20-8' Score='" + homeScore + "'/>"
 				+ "<AwayTeam TriCode='PIT' Record='38-15-4' Score='2'/><Times><Time>7:00 PM</Time><Date>Sun 3/9</Date><Period>2nd</Period>"
 				+ "<Clock>12:04</Clock><Line>Line 2</Line><PP>WSH PP</PP></Times></ScoreBar>"
 				+ "<StatBox><Stat Name='GF/G' Home='2.9' Away='3.1'/><Text Heading='Last meeting'><Content>WSH 4-2</Content></Text></StatBox>"
 				+ "<Offseason><KeyDate Title='Draft' Date='June 27'/><KeyDate Title='Free agency' Date='July 1'/><KeyDate Title='Camp' Date='Sept 18'/>"
 				+ "<KeyDate Title='Opener' Date='Oct 1'/></Offseason><Alerts/></Home>");
-	}
-
-	private static void venue(boolean in) {
-		if (in) ConnectionFactory.DEFAULT_HEADERS.put("VenueKey", "test");
-		else ConnectionFactory.DEFAULT_HEADERS.remove("VenueKey");
-	}
-
-	private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-		}
-		assertTrue(condition.getAsBoolean());
-	}
-
-	private static View view(Activity a, int id) {
-		return a.getWindow().getDecorView().findViewById(id);
 	}
 
 	/** The texts shown inside the view, joined by '|' */
@@ -139,15 +121,9 @@ public class HomeActivityTest {
 
 	private static ActivityController<HomeActivity> open() throws Exception {
 		ActivityController<HomeActivity> c = Robolectric.buildActivity(HomeActivity.class).setup();
-		waitFor(() -> ((TextView)view(c.get(), R.id.home_activity_score_bar_team_home)).getText().length() > 0 && ((ListView)view(c.get(), R.id.list)).getCount() > 0);
+		waitFor(() -> text(c.get(), R.id.home_activity_score_bar_team_home).length() > 0 && list(c.get(), R.id.list).getCount() > 0);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		return c;
-	}
-
-	private static Intent tap(Activity a, View v) {
-		v.performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		return shadowOf(a).getNextStartedActivity();
 	}
 
 	private static void assertOpens(Intent intent, Class<?> screen, String key, Object value) {
@@ -157,13 +133,13 @@ public class HomeActivityTest {
 
 	/** Shows the navigation menu and taps its entry with this label */
 	private static Intent menu(Activity a, String label) {
-		if (view(a, R.id.navigation_menu_button_1) == null) tap(a, view(a, R.id.navigation_menu_button_toggle));
+		if (window(a, R.id.navigation_menu_button_1) == null) tap(a, window(a, R.id.navigation_menu_button_toggle));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		for (int id : new int[] {R.id.navigation_menu_button_1, R.id.navigation_menu_button_2, R.id.navigation_menu_button_3, R.id.navigation_menu_button_4,
 				R.id.navigation_menu_button_5, R.id.navigation_menu_button_6, R.id.navigation_menu_button_7, R.id.navigation_menu_button_8,
 				R.id.navigation_menu_button_9, R.id.navigation_menu_button_10}) {
-			if (((TextView)view(a, id)).getText().toString().equals(label)) {
-				Intent started = tap(a, view(a, id));
+			if (text(a, id).equals(label)) {
+				Intent started = tap(a, window(a, id));
 				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 				return started;
 			}
@@ -174,9 +150,9 @@ public class HomeActivityTest {
 	@Test
 	public void startShowsTheSplashThenTheHomeFeedByState() throws Exception {
 		ActivityController<HomeActivity> c = Robolectric.buildActivity(HomeActivity.class).create();
-		assertEquals(View.VISIBLE, view(c.get(), R.id.yinz_menu_activity_splash).getVisibility());
+		assertEquals(View.VISIBLE, window(c.get(), R.id.yinz_menu_activity_splash).getVisibility());
 		c.start().postCreate(null).resume().visible();
-		waitFor(() -> !view(c.get(), R.id.yinz_menu_activity_splash).isShown());
+		waitFor(() -> !window(c.get(), R.id.yinz_menu_activity_splash).isShown());
 		String[][] cases = {
 			{"P", "L", "D", "PIT|38-15-4|7:00 PM|Sun 3/9|WSH|30-20-8|", "PREVIOUS GAME|GAME PREVIEW|"},
 			{"R", "S", "T", "PIT|38-15-4|2|12:04|2nd|3|WSH|30-20-8|", "GAMETRACKER|GAME RECAP|"},
@@ -187,18 +163,18 @@ public class HomeActivityTest {
 			venue(k[0].endsWith("in"));
 			home(k[0].substring(0, 1), k[1], k[2], "3");
 			HomeActivity home = k[0].equals("P") ? c.get() : open().get();
-			assertEquals(k[3], texts(view(home, R.id.home_activity_score_bar)));
-			assertEquals(k[1].equals("L"), view(home, R.id.home_activity_score_bar_logo_home).isShown());
-			assertEquals(k[0].equals("O") ? "" : "3.1|GF/G|2.9|Last meeting|WSH 4-2|", texts(view(home, R.id.home_activity_stat_box)));
-			View buttons = (View)view(home, R.id.home_activity_button_left).getParent();
-			assertEquals(k[4], texts(k[0].equals("O") ? view(home, R.id.home_activity_view_off_season) : buttons));
+			assertEquals(k[3], texts(window(home, R.id.home_activity_score_bar)));
+			assertEquals(k[1].equals("L"), window(home, R.id.home_activity_score_bar_logo_home).isShown());
+			assertEquals(k[0].equals("O") ? "" : "3.1|GF/G|2.9|Last meeting|WSH 4-2|", texts(window(home, R.id.home_activity_stat_box)));
+			View buttons = (View)window(home, R.id.home_activity_button_left).getParent();
+			assertEquals(k[4], texts(k[0].equals("O") ? window(home, R.id.home_activity_view_off_season) : buttons));
 		}
 	}
 
 	@Test
 	public void homeListShowsMediaReplaysOrTweetsAndRowsOpenTheirScreens() throws Exception {
 		HomeActivity home = open().get();
-		ListView news = (ListView)view(home, R.id.list);
+		ListView news = list(home, R.id.list);
 		assertEquals("LATEST NEWS|Caps win|Mar 7|", texts(news));
 		MediaItem item = ((HomeRow)news.getItemAtPosition(1)).mediaItem;
 		waitFor(() -> item.thumb != null && ((BitmapDrawable)((ImageView)news.findViewWithTag(item).findViewById(R.id.home_activity_list_item_media_thumb)).getDrawable()).getBitmap() == item.thumb);
@@ -207,13 +183,13 @@ public class HomeActivityTest {
 		venue(true);
 		home("C", "S", "T", "1");
 		home = open().get();
-		ListView list = (ListView)view(home, R.id.list);
+		ListView list = list(home, R.id.list);
 		assertEquals("1st Period|Goal|12:04|", texts(list));
 		list.performItemClick(list.getChildAt(1), 1, 1);
 		assertOpens(shadowOf(home).getNextStartedActivity(), CameraSelectionActivity.class, CameraSelectionActivity.EXTRA_REPLAY_ID, "r1");
 		venue(false);
 		home = open().get();
-		list = (ListView)view(home, R.id.list);
+		list = list(home, R.id.list);
 		assertEquals("LATEST TWEETS|@Capitals|5m|Puck drop!|", texts(list));
 		list.performItemClick(list.getChildAt(1), 1, 1);
 		assertOpens(shadowOf(home).getNextStartedActivity(), TweetActivity.class, null, null);
@@ -222,16 +198,16 @@ public class HomeActivityTest {
 	@Test
 	public void homeButtonsOpenTheirScreensWithTheGame() throws Exception {
 		Object[][] cases = {
-			{"P", BoxScoreActivity.class, GAME, PREV, PreviewActivity.class, CUR},
-			{"R", BoxScoreActivity.class, GAME, CUR, RecapActivity.class, CUR},
-			{"Cin", CameraSelectionActivity.class, "Live video activity extra game id", CUR, BoxScoreActivity.class, CUR},
-			{"C", TwitterPostActivity.class, "Twitter post activity extra append hashtag", true, BoxScoreActivity.class, CUR}};
+			{"P", BoxScoreActivity.class, GAME, FINAL, PreviewActivity.class, SCHEDULED},
+			{"R", BoxScoreActivity.class, GAME, SCHEDULED, RecapActivity.class, SCHEDULED},
+			{"Cin", CameraSelectionActivity.class, "Live video activity extra game id", SCHEDULED, BoxScoreActivity.class, SCHEDULED},
+			{"C", TwitterPostActivity.class, "Twitter post activity extra append hashtag", true, BoxScoreActivity.class, SCHEDULED}};
 		for (Object[] k : cases) {
 			venue(((String)k[0]).endsWith("in"));
 			home(((String)k[0]).substring(0, 1), "S", "T", "1");
 			HomeActivity home = open().get();
-			assertOpens(tap(home, view(home, R.id.home_activity_button_left)), (Class<?>)k[1], (String)k[2], k[3]);
-			assertOpens(tap(home, view(home, R.id.home_activity_button_right)), (Class<?>)k[4], GAME, k[5]);
+			assertOpens(tap(home, window(home, R.id.home_activity_button_left)), (Class<?>)k[1], (String)k[2], k[3]);
+			assertOpens(tap(home, window(home, R.id.home_activity_button_right)), (Class<?>)k[4], GAME, k[5]);
 		}
 	}
 
@@ -240,9 +216,9 @@ public class HomeActivityTest {
 		RuntimeEnvironment.getApplication().getSharedPreferences("Autoupdate manager preferences file name", 0).edit()
 				.putLong("Autoupdate manager preference autorefresh period", 60000).commit();
 		HomeActivity home = open().get();
-		TextView score = (TextView)view(home, R.id.home_activity_score_bar_score_home);
+		TextView score = (TextView)window(home, R.id.home_activity_score_bar_score_home);
 		home("P", "S", "D", "1");
-		tap(home, ((ViewGroup)view(home, R.id.titlebar_view_right)).getChildAt(0));
+		tap(home, titlebar(home, R.id.titlebar_view_right));
 		waitFor(() -> score.getText().toString().equals("1"));
 		home("P", "S", "D", "2");
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(59));
@@ -252,12 +228,12 @@ public class HomeActivityTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		waitFor(() -> score.getText().toString().equals("2"));
 		file("feeds/home.xml").delete();
-		tap(home, ((ViewGroup)view(home, R.id.titlebar_view_right)).getChildAt(0));
-		waitFor(() -> view(home, R.id.yinz_menu_activity_overlay).isShown());
-		assertEquals("The server answered with error 404.", ((TextView)view(home, R.id.yinz_menu_activity_overlay_label)).getText().toString());
+		tap(home, titlebar(home, R.id.titlebar_view_right));
+		waitFor(() -> window(home, R.id.yinz_menu_activity_overlay).isShown());
+		assertEquals("The server answered with error 404.", text(home, R.id.yinz_menu_activity_overlay_label));
 		home("P", "S", "D", "3");
-		tap(home, ((ViewGroup)view(home, R.id.titlebar_view_right)).getChildAt(0));
-		waitFor(() -> score.getText().toString().equals("3") && !view(home, R.id.yinz_menu_activity_overlay).isShown());
+		tap(home, titlebar(home, R.id.titlebar_view_right));
+		waitFor(() -> score.getText().toString().equals("3") && !window(home, R.id.yinz_menu_activity_overlay).isShown());
 	}
 
 	@Test
@@ -267,13 +243,13 @@ public class HomeActivityTest {
 			{"Schedule", CalendarActivity.class}, {"Live Video", CameraSelectionActivity.class}, {"Twitter", TwitterActivity.class},
 			{"Radio Page", RadioActivity.class}, {"Tickets", TicketsActivity.class}, {"More", SubMenuActivity.class}};
 		for (Object[] e : entries) assertOpens(menu(home, (String)e[0]), (Class<?>)e[1], null, null);
-		assertNull(view(home, R.id.navigation_menu_button_1));
+		assertNull(window(home, R.id.navigation_menu_button_1));
 		Intent media = menu(home, "Media");
-		Activity second = Robolectric.buildActivity(MediaActivity.class, media).setup().get();
+		Activity second = start(MediaActivity.class, media);
 		Activity third = Robolectric.buildActivity(NewsActivity.class, new Intent().putExtra(NewsActivity.EXTRA_ID, "n1")).setup().get();
 		assertNull(menu(second, "Media"));
 		assertTrue(third.isFinishing() && !second.isFinishing());
-		tap(second, view(second, R.id.navigation_menu_button_home));
+		tap(second, window(second, R.id.navigation_menu_button_home));
 		assertTrue(second.isFinishing() && !home.isFinishing());
 	}
 
@@ -282,7 +258,7 @@ public class HomeActivityTest {
 		String url = RuntimeEnvironment.getApplication().getString(R.string.radio_url);
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(600000, 100));
 		HomeActivity home = open().get();
-		ImageView icon = ((NavigationMenu)view(home, R.id.yinz_menu_activity_menu)).iconForEntryType(EntryType.RADIO);
+		ImageView icon = ((NavigationMenu)window(home, R.id.yinz_menu_activity_menu)).iconForEntryType(EntryType.RADIO);
 		menu(home, "Radio");
 		Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 		assertEquals(RadioService.class.getName(), service.getComponent().getClassName());
@@ -301,9 +277,9 @@ public class HomeActivityTest {
 	/** Ads are off in raw/config; with them on, the next screen shows one */
 	private static Activity screenWithAd(Activity home) throws Exception {
 		YinzMenuActivity.ADS_ENABLED = true;
-		Activity media = Robolectric.buildActivity(MediaActivity.class, menu(home, "Media")).setup().get();
-		assertTrue(view(media, R.id.yinz_menu_activity_ad_frame).isShown());
-		assertNotNull(((ImageView)view(media, R.id.yinz_menu_activity_ad_view)).getDrawable());
+		Activity media = start(MediaActivity.class, menu(home, "Media"));
+		assertTrue(window(media, R.id.yinz_menu_activity_ad_frame).isShown());
+		assertNotNull(((ImageView)window(media, R.id.yinz_menu_activity_ad_view)).getDrawable());
 		return media;
 	}
 
@@ -311,12 +287,12 @@ public class HomeActivityTest {
 	public void adsShowCloseAndActByTheirType() throws Exception {
 		HomeActivity home = open().get();
 		Activity media = screenWithAd(home);
-		tap(media, view(media, R.id.yinz_menu_activity_ad_button_close));
-		assertFalse(view(media, R.id.yinz_menu_activity_ad_frame).isShown());
+		tap(media, window(media, R.id.yinz_menu_activity_ad_button_close));
+		assertFalse(window(media, R.id.yinz_menu_activity_ad_frame).isShown());
 		boolean web = false, url = false;
 		for (int i = 0; i < 20 && !(web && url); i++) {
 			media = screenWithAd(home);
-			Intent opened = tap(media, view(media, R.id.yinz_menu_activity_ad_view));
+			Intent opened = tap(media, window(media, R.id.yinz_menu_activity_ad_view));
 			if (Intent.ACTION_VIEW.equals(opened.getAction())) {
 				assertEquals("http://localhost:8765/web/team.html", opened.getDataString());
 				url = true;
@@ -335,7 +311,7 @@ public class HomeActivityTest {
 		ActivityController<HomeActivity> home = open();
 		home.pause();
 		Activity media = screenWithAd(home.get());
-		tap(media, view(media, R.id.yinz_menu_activity_ad_view));
+		tap(media, window(media, R.id.yinz_menu_activity_ad_view));
 		String report = null;
 		for (int i = 0; i < 400 && report == null; i++) {
 			Thread.sleep(100);

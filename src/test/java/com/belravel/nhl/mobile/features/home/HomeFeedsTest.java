@@ -1,12 +1,11 @@
 package com.belravel.nhl.mobile.features.home;
 
+import static com.belravel.nhl.mobile.Screens.parse;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.belravel.common.android.xml.Node;
-import com.belravel.common.android.xml.NodeFactory;
 import com.belravel.nhl.mobile.features.hockeyiq.IQData;
 import com.belravel.nhl.mobile.features.home.data.HomeData;
 import com.belravel.nhl.mobile.features.home.data.ScoreBar;
@@ -19,15 +18,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.nio.charset.StandardCharsets;
-
 /** One feed parse per home, Hockey IQ, radio and widget data family. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFeedsTest {
-	private static Node parse (String xml) {
-		return NodeFactory.nodeFromData(xml.getBytes(StandardCharsets.UTF_8));
-	}
-
 	@Test
 	public void home () {
 		HomeData home = new HomeData(parse("<Home><State>P</State>"

@@ -1,6 +1,6 @@
 package com.belravel.nhl.mobile.features.media;
 
-import static com.belravel.nhl.mobile.features.media.MediaScreens.*;
+import static com.belravel.nhl.mobile.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
@@ -9,6 +9,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.belravel.nhl.mobile.Screens;
 import com.facebook.android.R;
 import com.belravel.nhl.mobile.features.media.list.MediaRow;
 
@@ -21,13 +22,13 @@ import org.robolectric.RobolectricTestRunner;
 public class MediaActivityTest {
 	@Before
 	public void setUp() throws Exception {
-		MediaScreens.setUp();
+		Screens.setUp();
 	}
 
 	@Test
 	public void listsSectionsWithThumbsFiltersByTabAndOpensItemsByType() throws Exception {
-		MediaActivity screen = start(MediaActivity.class, intent(MediaActivity.class));
-		ListView list = (ListView)screen.findViewById(R.id.list);
+		MediaActivity screen = start(MediaActivity.class);
+		ListView list = list(screen, R.id.list);
 		waitFor(() -> list.getAdapter().getCount() == 7);
 		assertEquals("Media", title(screen));
 		assertEquals("Today", text(row(list, 0), R.id.list_item_header_simple_header));
@@ -46,20 +47,15 @@ public class MediaActivityTest {
 		assertEquals(2, list.getAdapter().getCount());
 		screen.findViewById(R.id.media_activity_button_all).performClick();
 
-		Intent article = click(screen, list, 1);
+		Intent article = tap(screen, list, 1);
 		assertEquals("com.belravel.nhl.mobile.features.media.news.NewsActivity", article.getComponent().getClassName());
 		assertEquals("501", article.getStringExtra("news article extra article id"));
-		Intent gallery = click(screen, list, 2);
+		Intent gallery = tap(screen, list, 2);
 		assertEquals("301", gallery.getStringExtra("Photo thumbs activity extra gallery id"));
-		Intent video = click(screen, list, 3);
+		Intent video = tap(screen, list, 3);
 		assertEquals("com.belravel.nhl.mobile.video.VideoPlayerActivity", video.getComponent().getClassName());
 		assertEquals("http://localhost:8765/video/v701.mp4", video.getStringExtra("Video player activity extra url"));
-		Intent audio = click(screen, list, 5);
+		Intent audio = tap(screen, list, 5);
 		assertEquals("com.belravel.nhl.mobile.features.media.audio.AudioActivity", audio.getComponent().getClassName());
-	}
-
-	static Intent click(MediaActivity screen, ListView list, int position) {
-		list.performItemClick(null, position, position);
-		return org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity();
 	}
 }

@@ -1,12 +1,11 @@
 package com.belravel.nhl.mobile.features.media;
 
+import static com.belravel.nhl.mobile.Screens.parse;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.belravel.common.android.xml.Node;
-import com.belravel.common.android.xml.NodeFactory;
 import com.belravel.nhl.mobile.features.fanzone.twitter.data.TwitterData;
 import com.belravel.nhl.mobile.features.media.data.MediaData;
 import com.belravel.nhl.mobile.features.media.data.MediaGroup;
@@ -18,15 +17,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.nio.charset.StandardCharsets;
-
 /** One feed parse per media and Twitter data family. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaFeedsTest {
-	private static Node parse (String xml) {
-		return NodeFactory.nodeFromData(xml.getBytes(StandardCharsets.UTF_8));
-	}
-
 	@Test
 	public void mediaSectionsAndItemTypes () {
 		MediaData media = new MediaData(parse("<Media><MediaSection Heading='Today'>"

@@ -1,6 +1,6 @@
 package com.belravel.nhl.mobile.features.media;
 
-import static com.belravel.nhl.mobile.features.media.MediaScreens.*;
+import static com.belravel.nhl.mobile.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.belravel.nhl.mobile.Screens;
 import com.facebook.android.Facebook;
 import com.facebook.android.R;
 import com.belravel.common.android.social.twitter.TwitterFormatter;
@@ -45,7 +46,7 @@ import contentserver.ContentServer;
 public class MediaRulesTest {
 	@Before
 	public void setUp() throws Exception {
-		MediaScreens.setUp();
+		Screens.setUp();
 	}
 
 	static boolean dialogTitled(String title) {
@@ -69,10 +70,10 @@ public class MediaRulesTest {
 		assertNull(shadowOf(screen).getNextStartedActivity());
 
 		linkTwitter();
-		TwitterPostActivity post = start(TwitterPostActivity.class, intent(TwitterPostActivity.class).putExtra(TwitterPostActivity.EXTRA_PREFIX, "Unsent"));
+		TwitterPostActivity post = start(TwitterPostActivity.class, TwitterPostActivity.EXTRA_PREFIX, "Unsent");
 		ContentServer.stop();
 		try {
-			titlebarButton(post, false).performClick();
+			titlebar(post, R.id.titlebar_view_right).performClick();
 			waitFor(() -> dialogTitled("Error sending tweet"));
 		} finally {
 			ContentServer.start();
@@ -85,16 +86,16 @@ public class MediaRulesTest {
 		String tweet = TwitterFormatter.formatTweet("%1$s (%2$s) %3$s", longText, "Gallery", "http://localhost:8765/share/1");
 		assertEquals(140, tweet.length());
 		assertTrue(tweet.endsWith("... (Gallery) http://localhost:8765/share/1"));
-		TwitterPostActivity post = start(TwitterPostActivity.class, intent(TwitterPostActivity.class).putExtra(TwitterPostActivity.EXTRA_PREFIX, longText));
+		TwitterPostActivity post = start(TwitterPostActivity.class, TwitterPostActivity.EXTRA_PREFIX, longText);
 		assertEquals(140, ((EditText)post.findViewById(R.id.twitter_post_input)).getText().length());
-		assertEquals("0", text(post.getWindow().getDecorView(), R.id.twitter_post_chars_left));
+		assertEquals("0", text(post, R.id.twitter_post_chars_left));
 	}
 
 	@Test
 	public void facebookSharingAsksToLinkAnAccountFirstThenPosts() throws Exception {
-		NewsActivity news = start(NewsActivity.class, intent(NewsActivity.class).putExtra(NewsActivity.EXTRA_ID, "502"));
-		waitFor(() -> text(news.getWindow().getDecorView(), R.id.news_title).equals("Practice report"));
-		titlebarButton(news, true).performClick();
+		NewsActivity news = start(NewsActivity.class, NewsActivity.EXTRA_ID, "502");
+		waitFor(() -> text(news, R.id.news_title).equals("Practice report"));
+		titlebar(news, R.id.titlebar_view_left).performClick();
 		choose("Facebook");
 		assertEquals("Not authorized", choose("Authorize"));
 		Intent settings = shadowOf(news).getNextStartedActivity();
@@ -103,7 +104,7 @@ public class MediaRulesTest {
 		social.findViewById(R.id.social_settings_button_facebook).performClick();
 		waitFor(FacebookManager::isAuthorized);
 
-		titlebarButton(news, true).performClick();
+		titlebar(news, R.id.titlebar_view_left).performClick();
 		choose("Facebook");
 		Bundle posted = Facebook.POSTS.get(Facebook.POSTS.size() - 1);
 		assertEquals("http://localhost:8765/share/news/502", posted.getString("link"));
@@ -118,8 +119,8 @@ public class MediaRulesTest {
 		Files.writeString(new File(root, "feeds/media.xml").toPath(), "<Media><MediaSection Heading=\"Today\"><Item Type=\"N\"><Id>1</Id><Title>Only news</Title></Item></MediaSection></Media>");
 		System.setProperty("content.root", root.getPath());
 		try {
-			MediaActivity media = start(MediaActivity.class, intent(MediaActivity.class));
-			ListView list = (ListView)media.findViewById(R.id.list);
+			MediaActivity media = start(MediaActivity.class);
+			ListView list = list(media, R.id.list);
 			waitFor(() -> list.getAdapter().getCount() == 2);
 			media.findViewById(R.id.media_activity_button_audio).performClick();
 			assertEquals(1, list.getAdapter().getCount());
@@ -129,11 +130,11 @@ public class MediaRulesTest {
 			System.clearProperty("content.root");
 		}
 
-		PhotoThumbsActivity player = start(PhotoThumbsActivity.class, intent(PhotoThumbsActivity.class).putExtra(PhotoThumbsActivity.EXTRA_PLAYER_ID, "8471214"));
+		PhotoThumbsActivity player = start(PhotoThumbsActivity.class, PhotoThumbsActivity.EXTRA_PLAYER_ID, "8471214");
 		ViewGroup frame = (ViewGroup)player.findViewById(R.id.photo_thumbs_frame);
 		waitFor(() -> frame.getChildCount() == 2);
 		assertEquals("Player photos", title(player));
-		assertEquals(View.INVISIBLE, player.getWindow().getDecorView().findViewById(R.id.calendar_titlebar_arrows_right).getVisibility());
+		assertEquals(View.INVISIBLE, window(player, R.id.calendar_titlebar_arrows_right).getVisibility());
 		Intent show = tap(player, ((ViewGroup)frame.getChildAt(1)).getChildAt(0));
 		assertEquals(4, show.getIntExtra(PhotoSlideshowActivity.EXTRA_START_INDEX, -1));
 		assertEquals("8471214", show.getStringExtra(PhotoSlideshowActivity.EXTRA_PLAYER_ID));

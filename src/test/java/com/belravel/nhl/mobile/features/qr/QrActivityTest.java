@@ -1,6 +1,6 @@
 package com.belravel.nhl.mobile.features.qr;
 
-import static com.belravel.nhl.mobile.features.OtherScreens.*;
+import static com.belravel.nhl.mobile.Screens.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,7 +8,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 
-import com.belravel.nhl.mobile.features.OtherScreens;
+import com.belravel.nhl.mobile.Screens;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,16 +21,12 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class QrActivityTest {
 	@Before
 	public void setUp() throws Exception {
-		OtherScreens.setUp();
-	}
-
-	static QrActivity open() {
-		return start(QrActivity.class, new Intent(RuntimeEnvironment.getApplication(), QrActivity.class));
+		Screens.setUp();
 	}
 
 	@Test
 	public void scansThroughTheScannerAppOrOffersItInTheStore() {
-		QrActivity qr = open();
+		QrActivity qr = start(QrActivity.class);
 		Intent scan = shadowOf(qr).getNextStartedActivity();
 		assertEquals("com.google.zxing.client.android.SCAN", scan.getAction());
 		assertEquals("QR_CODE_MODE", scan.getStringExtra("SCAN_MODE"));
@@ -41,7 +37,7 @@ public class QrActivityTest {
 
 		// no scanner installed
 		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-		qr = open();
+		qr = start(QrActivity.class);
 		assertTrue(dialog(), dialog().startsWith("Barcode scanner not found: "));
 		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();

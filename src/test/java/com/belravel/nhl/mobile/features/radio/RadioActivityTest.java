@@ -1,8 +1,8 @@
 package com.belravel.nhl.mobile.features.radio;
 
-import static com.belravel.nhl.mobile.features.OtherScreens.*;
+import static com.belravel.nhl.mobile.Screens.*;
 
-import com.belravel.nhl.mobile.features.OtherScreens;
+import com.belravel.nhl.mobile.Screens;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,7 +36,7 @@ public class RadioActivityTest {
 
 	@Before
 	public void setUp() throws Exception {
-		OtherScreens.setUp();
+		Screens.setUp();
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(STREAM_1), new ShadowMediaPlayer.MediaInfo(600000, 2000));
 		// the device is in New York, far outside the arena's 50 mile fence
 		LocationManager lm = (LocationManager)RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);

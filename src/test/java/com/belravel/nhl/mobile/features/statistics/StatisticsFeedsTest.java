@@ -1,13 +1,12 @@
 package com.belravel.nhl.mobile.features.statistics;
 
+import static com.belravel.nhl.mobile.Screens.parse;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.belravel.common.android.util.StatsGroup;
-import com.belravel.common.android.xml.Node;
-import com.belravel.common.android.xml.NodeFactory;
 import com.belravel.nhl.mobile.features.calendar.data.Game;
 import com.belravel.nhl.mobile.features.calendar.data.GameCalendarData;
 import com.belravel.nhl.mobile.features.statistics.player.data.PlayerData;
@@ -20,16 +19,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.nio.charset.StandardCharsets;
 import java.util.GregorianCalendar;
 
 /** One feed parse per statistics and calendar data family. */
 @RunWith(RobolectricTestRunner.class)
 public class StatisticsFeedsTest {
-	private static Node parse (String xml) {
-		return NodeFactory.nodeFromData(xml.getBytes(StandardCharsets.UTF_8));
-	}
-
 	private static final String GROUP = "<StatsGroup><Stat Width='M'>GP</Stat><Stat>G</Stat></StatsGroup><StatsGroup><Stat>PIM</Stat></StatsGroup>";
 
 	@Test

@@ -1,15 +1,14 @@
 package com.belravel.nhl.mobile.features.statistics;
 
-import static com.belravel.nhl.mobile.features.statistics.StatsScreens.*;
+import static com.belravel.nhl.mobile.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.ListView;
 
-import com.belravel.common.android.xml.NodeFactory;
+import com.belravel.nhl.mobile.Screens;
 import com.belravel.nhl.mobile.features.calendar.CalendarActivity;
 import com.belravel.nhl.mobile.features.calendar.data.Game;
 import com.belravel.nhl.mobile.features.statistics.player.PlayerActivity;
@@ -32,7 +31,7 @@ import java.util.Date;
 public class StatisticsRulesTest {
 	@Before
 	public void setUp() throws Exception {
-		StatsScreens.setUp();
+		Screens.setUp();
 	}
 
 	@After
@@ -42,11 +41,10 @@ public class StatisticsRulesTest {
 
 	@Test
 	public void calendarGameReadsReplaysFromItsAttributes() throws Exception {
-		Game game = new Game(NodeFactory.nodeFromData(("<Game Date='2014-03-07' Type='F' Home='true' HasReplays='TRUE' ReplayCount='3'>"
-				+ "<Opponent TriCode='PIT'/></Game>").getBytes(StandardCharsets.UTF_8)));
+		Game game = new Game(parse("<Game Date='2014-03-07' Type='F' Home='true' HasReplays='TRUE' ReplayCount='3'><Opponent TriCode='PIT'/></Game>"));
 		assertTrue(game.has_replays);
 		assertEquals("3", game.replay_count);
-		game = new Game(NodeFactory.nodeFromData("<Game Date='2014-03-08' Type='S' Home='false'><Opponent/></Game>".getBytes(StandardCharsets.UTF_8)));
+		game = new Game(parse("<Game Date='2014-03-08' Type='S' Home='false'><Opponent/></Game>"));
 		assertFalse(game.has_replays);
 		assertNull(game.replay_count);
 	}
@@ -54,10 +52,10 @@ public class StatisticsRulesTest {
 	@Test
 	public void unknownPlayerShowsTheLoadError() throws Exception {
 		PlayerActivity screen = start(PlayerActivity.class, "Player activity extra player id", "1");
-		View overlay = screen.getWindow().getDecorView().findViewById(R.id.yinz_menu_activity_overlay);
+		View overlay = window(screen, R.id.yinz_menu_activity_overlay);
 		waitFor(() -> overlay.getVisibility() == View.VISIBLE);
 		assertEquals("The server answered with error 404.", text(overlay, R.id.yinz_menu_activity_overlay_label));
-		assertEquals(0, ((ListView)screen.findViewById(R.id.list)).getAdapter().getCount());
+		assertEquals(0, list(screen, R.id.list).getAdapter().getCount());
 	}
 
 	@Test
@@ -66,9 +64,9 @@ public class StatisticsRulesTest {
 		new File(root, "feeds/schedule").mkdirs();
 		Files.write(new File(root, "feeds/schedule/events.xml").toPath(), "<Events/>".getBytes(StandardCharsets.UTF_8));
 		System.setProperty("content.root", root.getPath());
-		CalendarActivity screen = start(CalendarActivity.class, null, null);
-		waitFor(() -> title(screen) != null);
-		assertEquals(new SimpleDateFormat("MMMM yyyy").format(new Date()), text(title(screen), 0));
+		CalendarActivity screen = start(CalendarActivity.class);
+		waitFor(() -> titlebar(screen, R.id.titlebar_view_center) != null);
+		assertEquals(new SimpleDateFormat("MMMM yyyy").format(new Date()), title(screen));
 		assertFalse(screen.findViewById(R.id.calendar_activity_button_left).isEnabled());
 		assertFalse(screen.findViewById(R.id.calendar_activity_button_right).isEnabled());
 	}

@@ -1,13 +1,13 @@
 package com.belravel.nhl.mobile.features.tickets;
 
-import static com.belravel.nhl.mobile.features.OtherScreens.*;
+import static com.belravel.nhl.mobile.Screens.*;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 
 import com.facebook.android.R;
 import com.belravel.common.android.ui.menu.NavigationMenuEntry.EntryType;
-import com.belravel.nhl.mobile.features.OtherScreens;
+import com.belravel.nhl.mobile.Screens;
 import com.belravel.nhl.mobile.features.web.WebActivity;
 
 import org.junit.Before;
@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 public class TicketsActivityTest {
 	@Before
 	public void setUp() throws Exception {
-		OtherScreens.setUp();
+		Screens.setUp();
 	}
 
 	@Test

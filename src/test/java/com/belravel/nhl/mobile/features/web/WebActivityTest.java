@@ -1,6 +1,6 @@
 package com.belravel.nhl.mobile.features.web;
 
-import static com.belravel.nhl.mobile.features.OtherScreens.*;
+import static com.belravel.nhl.mobile.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +9,7 @@ import android.webkit.WebView;
 
 import com.facebook.android.R;
 import com.belravel.common.android.ui.menu.NavigationMenuEntry;
-import com.belravel.nhl.mobile.features.OtherScreens;
+import com.belravel.nhl.mobile.Screens;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 public class WebActivityTest {
 	@Before
 	public void setUp() throws Exception {
-		OtherScreens.setUp();
+		Screens.setUp();
 	}
 
 	@Test
@@ -35,7 +35,7 @@ public class WebActivityTest {
 
 	@Test
 	public void theFacebookPageLoadsAndComesBackAfterItsPopupCloses() {
-		Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), FBWebActivity.class);
+		Intent intent = intent(FBWebActivity.class);
 		intent.putExtra(FBWebActivity.EXTRA_TITLE, "Facebook");
 		intent.putExtra(FBWebActivity.EXTRA_URL, "http://localhost:8765/web/team.html");
 		FBWebActivity fb = start(FBWebActivity.class, intent);

@@ -1,10 +1,9 @@
 package com.belravel.nhl.mobile.features.fanzone.twitter;
 
-import static com.belravel.nhl.mobile.features.media.MediaScreens.*;
+import static com.belravel.nhl.mobile.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
@@ -17,7 +16,7 @@ import com.belravel.nhl.mobile.features.fanzone.twitter.data.Tweet;
 import com.belravel.nhl.mobile.features.fanzone.twitter.list.TwitterRow;
 import com.belravel.nhl.mobile.features.fanzone.twitter.post.TwitterPostActivity;
 import com.belravel.nhl.mobile.features.fanzone.twitter.tweet.TweetActivity;
-import com.belravel.nhl.mobile.features.media.MediaScreens;
+import com.belravel.nhl.mobile.Screens;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,13 +27,13 @@ import org.robolectric.RobolectricTestRunner;
 public class TwitterActivityTest {
 	@Before
 	public void setUp() throws Exception {
-		MediaScreens.setUp();
+		Screens.setUp();
 	}
 
 	@Test
 	public void listsTweetsWithImagesOpensATweetAndComposesWithTheHashtag() throws Exception {
-		TwitterActivity screen = start(TwitterActivity.class, intent(TwitterActivity.class));
-		ListView list = (ListView)screen.findViewById(R.id.list);
+		TwitterActivity screen = start(TwitterActivity.class);
+		ListView list = list(screen, R.id.list);
 		waitFor(() -> list.getAdapter().getCount() == 3);
 		assertEquals("Twitter", title(screen));
 		assertEquals("@CapsReporter", text(row(list, 1), R.id.twitter_row_tweet_user));
@@ -43,8 +42,7 @@ public class TwitterActivityTest {
 		waitFor(() -> first.image != null);
 		assertSame(first.image, ((BitmapDrawable)((ImageView)list.getChildAt(0).findViewById(R.id.twitter_row_tweet_thumb)).getDrawable()).getBitmap());
 
-		list.performItemClick(null, 0, 0);
-		TweetActivity tweet = start(TweetActivity.class, shadowOf(screen).getNextStartedActivity());
+		TweetActivity tweet = start(TweetActivity.class, tap(screen, list, 0));
 		View page = tweet.getWindow().getDecorView();
 		assertEquals("@Capitals", text(page, R.id.tweet_activity_user));
 		assertEquals("Overtime winner! Two points at home tonight.", text(page, R.id.tweet_activity_content));
@@ -55,7 +53,7 @@ public class TwitterActivityTest {
 		Intent retweet = tap(tweet, page.findViewById(R.id.tweet_activity_button_retweet));
 		assertEquals("RT @Capitals: Overtime winner! Two points at home tonight.", retweet.getStringExtra(TwitterPostActivity.EXTRA_PREFIX));
 
-		Intent compose = tap(screen, titlebarButton(screen, false));
+		Intent compose = tap(screen, titlebar(screen, R.id.titlebar_view_right));
 		assertEquals(TwitterPostActivity.class.getName(), compose.getComponent().getClassName());
 		assertTrue(compose.getBooleanExtra(TwitterPostActivity.EXTRA_APPEND_HASHTAG, false));
 	}

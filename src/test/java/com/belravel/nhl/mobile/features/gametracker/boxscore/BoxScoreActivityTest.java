@@ -1,6 +1,6 @@
 package com.belravel.nhl.mobile.features.gametracker.boxscore;
 
-import static com.belravel.nhl.mobile.features.gametracker.GameScreens.*;
+import static com.belravel.nhl.mobile.Screens.*;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.facebook.android.R;
-import com.belravel.nhl.mobile.features.gametracker.GameScreens;
+import com.belravel.nhl.mobile.Screens;
 import com.belravel.nhl.mobile.features.gametracker.players.GamePlayerActivity;
 import com.belravel.nhl.mobile.features.live.highlights.HighlightActivity;
 
@@ -21,12 +21,12 @@ import org.robolectric.RobolectricTestRunner;
 public class BoxScoreActivityTest {
 	@Before
 	public void setUp() throws Exception {
-		GameScreens.setUp();
+		Screens.setUp();
 	}
 
 	@Test
 	public void showsTheGameAndOpensPlayersAndReplays() throws Exception {
-		BoxScoreActivity screen = start(BoxScoreActivity.class, intent(BoxScoreActivity.class, "Gametracker activity extra game id", FINAL));
+		BoxScoreActivity screen = start(BoxScoreActivity.class, "Gametracker activity extra game id", FINAL);
 		ListView list = list(screen, R.id.list);
 		// score, team header, padding, 3 stats, padding, 3 scoring periods with 6 plays, 2 penalty periods with 2 plays
 		waitFor(() -> list.getAdapter().getCount() == 20);
@@ -54,7 +54,7 @@ public class BoxScoreActivityTest {
 
 	@Test
 	public void aGameWithOvertimeShowsItsColumn() throws Exception {
-		BoxScoreActivity screen = start(BoxScoreActivity.class, intent(BoxScoreActivity.class, "Gametracker activity extra game id", "2013021003"));
+		BoxScoreActivity screen = start(BoxScoreActivity.class, "Gametracker activity extra game id", "2013021003");
 		ListView list = list(screen, R.id.list);
 		waitFor(() -> list.getAdapter().getCount() > 0);
 		View score = row(list, 0);

@@ -1,6 +1,6 @@
 package com.belravel.nhl.mobile.features.gametracker.icetracker;
 
-import static com.belravel.nhl.mobile.features.gametracker.GameScreens.*;
+import static com.belravel.nhl.mobile.Screens.*;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.belravel.common.android.ui.AbsoluteIconView;
 import com.facebook.android.R;
-import com.belravel.nhl.mobile.features.gametracker.GameScreens;
+import com.belravel.nhl.mobile.Screens;
 import com.belravel.nhl.mobile.features.gametracker.boxscore.BoxScoreActivity;
 
 import org.junit.Before;
@@ -23,7 +23,7 @@ import java.util.List;
 public class IcetrackerActivityTest {
 	@Before
 	public void setUp() throws Exception {
-		GameScreens.setUp();
+		Screens.setUp();
 	}
 
 	/** Icons the rink draws now */
@@ -38,7 +38,7 @@ public class IcetrackerActivityTest {
 
 	@Test
 	public void rinkTableAndCounterFollowTheToggles() throws Exception {
-		BoxScoreActivity box = start(BoxScoreActivity.class, intent(BoxScoreActivity.class, "Gametracker activity extra game id", FINAL));
+		BoxScoreActivity box = start(BoxScoreActivity.class, "Gametracker activity extra game id", FINAL);
 		Intent ice = tap(box, window(box, R.id.gametracker_activity_titlebar_segmented_ice));
 		assertEquals(FINAL, ice.getStringExtra("Gametracker activity extra game id"));
 		IcetrackerActivity screen = start(IcetrackerActivity.class, ice);

@@ -1,6 +1,6 @@
 package com.belravel.nhl.mobile.features.gametracker.players;
 
-import static com.belravel.nhl.mobile.features.gametracker.GameScreens.*;
+import static com.belravel.nhl.mobile.Screens.*;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.ListView;
@@ -8,7 +8,7 @@ import android.widget.ListView;
 import com.belravel.common.android.ui.StatGroupHeaderCell;
 import com.belravel.common.android.ui.StatGroupStatCell;
 import com.facebook.android.R;
-import com.belravel.nhl.mobile.features.gametracker.GameScreens;
+import com.belravel.nhl.mobile.Screens;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,12 +19,12 @@ import org.robolectric.RobolectricTestRunner;
 public class GamePlayerActivityTest {
 	@Before
 	public void setUp() throws Exception {
-		GameScreens.setUp();
+		Screens.setUp();
 	}
 
 	@Test
 	public void showsEachTeamWithPagedColumns() throws Exception {
-		GamePlayerActivity screen = start(GamePlayerActivity.class, intent(GamePlayerActivity.class, "game player activity extra game id", FINAL));
+		GamePlayerActivity screen = start(GamePlayerActivity.class, "game player activity extra game id", FINAL);
 		ListView list = list(screen, R.id.game_player_activity_list);
 		waitFor(() -> list.getAdapter().getCount() == 5);
 		assertEquals("Penguins", text(screen.findViewById(R.id.game_player_activity_button_away), R.id.button_page_seg2_l_text));

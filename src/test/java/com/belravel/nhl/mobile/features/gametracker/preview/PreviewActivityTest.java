@@ -1,6 +1,6 @@
 package com.belravel.nhl.mobile.features.gametracker.preview;
 
-import static com.belravel.nhl.mobile.features.gametracker.GameScreens.*;
+import static com.belravel.nhl.mobile.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,10 +9,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.facebook.android.R;
-import com.belravel.nhl.mobile.features.gametracker.GameScreens;
+import com.belravel.nhl.mobile.Screens;
 import com.belravel.nhl.mobile.features.fanzone.twitter.post.TwitterPostActivity;
 import com.belravel.nhl.mobile.features.gametracker.recap.RecapActivity;
 import com.belravel.nhl.mobile.features.more.social.facebook.FacebookManager;
@@ -29,21 +28,20 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class PreviewActivityTest {
 	@Before
 	public void setUp() throws Exception {
-		GameScreens.setUp();
+		Screens.setUp();
 	}
 
 	/** Picks a choice of the share popup and returns what it starts */
 	static Intent share(Activity screen, int choice) {
-		View button = ((ViewGroup)window(screen, R.id.titlebar_view_left)).getChildAt(0);
-		button.performClick();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		titlebar(screen, R.id.titlebar_view_left).performClick();
+		idle();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(choice);
 		return shadowOf(screen).getNextStartedActivity();
 	}
 
 	@Test
 	public void showsTheArticleAndSharesIt() throws Exception {
-		PreviewActivity screen = start(PreviewActivity.class, intent(PreviewActivity.class, "Gametracker activity extra game id", SCHEDULED));
+		PreviewActivity screen = start(PreviewActivity.class, "Gametracker activity extra game id", SCHEDULED);
 		waitFor(() -> text(screen.findViewById(R.id.preview_title), 0).length() > 0);
 		assertEquals("Penguins back in Washington", text(screen.findViewById(R.id.preview_title), 0));
 		assertEquals("Mar 9, 2014", text(screen.findViewById(R.id.preview_date), 0));
@@ -68,11 +66,11 @@ public class PreviewActivityTest {
 
 	@Test
 	public void recapShowsTheStarsOrTheOverlay() throws Exception {
-		RecapActivity recap = start(RecapActivity.class, intent(RecapActivity.class, "Gametracker activity extra game id", FINAL));
+		RecapActivity recap = start(RecapActivity.class, "Gametracker activity extra game id", FINAL);
 		waitFor(() -> text(recap.findViewById(R.id.recap_title), 0).length() > 0);
 		assertEquals("Ovechkin scores twice in 4-2 win", text(recap.findViewById(R.id.recap_title), 0));
 		assertEquals("A. Ovechkin", text(recap.findViewById(R.id.recap_start_1_name), 0));
-		RecapActivity screen = start(RecapActivity.class, intent(RecapActivity.class, "Gametracker activity extra game id", SCHEDULED));
+		RecapActivity screen = start(RecapActivity.class, "Gametracker activity extra game id", SCHEDULED);
 		View overlay = window(screen, R.id.yinz_menu_activity_overlay);
 		waitFor(() -> overlay.getVisibility() == View.VISIBLE);
 		assertEquals("The game recap is not available yet.", text(window(screen, R.id.yinz_menu_activity_overlay_label), 0));

@@ -1,6 +1,6 @@
 package com.belravel.nhl.mobile.features.live.cameras;
 
-import static com.belravel.nhl.mobile.features.gametracker.GameScreens.*;
+import static com.belravel.nhl.mobile.Screens.*;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -8,9 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.belravel.common.android.ui.menu.NavigationMenuEntry;
-import com.belravel.common.android.ui.menu.YinzMenuActivity;
 import com.facebook.android.R;
-import com.belravel.nhl.mobile.features.gametracker.GameScreens;
+import com.belravel.nhl.mobile.Screens;
 import com.belravel.nhl.mobile.features.live.highlights.HighlightActivity;
 import com.belravel.nhl.mobile.video.VideoPlayerActivity;
 
@@ -18,21 +17,18 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class CameraSelectionActivityTest {
 	@Before
 	public void setUp() throws Exception {
-		GameScreens.setUp();
+		Screens.setUp();
 		venue(true);
 	}
 
 	@Test
 	public void showsTheAnglesTwoToARowAndPlaysOne() throws Exception {
-		Intent menu = YinzMenuActivity.INTENT_RESOLVER.intentForEntry(RuntimeEnvironment.getApplication(),
-				new NavigationMenuEntry(NavigationMenuEntry.EntryType.LIVE_VIDEO, "2"));
-		CameraSelectionActivity screen = start(CameraSelectionActivity.class, menu);
+		CameraSelectionActivity screen = start(CameraSelectionActivity.class, menuIntent(NavigationMenuEntry.EntryType.LIVE_VIDEO));
 		ViewGroup frame = (ViewGroup)screen.findViewById(R.id.camera_selection_activity_frame);
 		waitFor(() -> frame.getChildCount() == 2);
 		assertEquals("Overhead", text(frame.getChildAt(0), R.id.camera_selection_row_label_left));

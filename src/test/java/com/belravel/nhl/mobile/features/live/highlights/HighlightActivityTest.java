@@ -1,15 +1,14 @@
 package com.belravel.nhl.mobile.features.live.highlights;
 
-import static com.belravel.nhl.mobile.features.gametracker.GameScreens.*;
+import static com.belravel.nhl.mobile.Screens.*;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
 import com.facebook.android.R;
-import com.belravel.nhl.mobile.features.gametracker.GameScreens;
+import com.belravel.nhl.mobile.Screens;
 import com.belravel.nhl.mobile.features.live.cameras.CameraSelectionActivity;
 
 import org.junit.Before;
@@ -21,14 +20,14 @@ import org.robolectric.RobolectricTestRunner;
 public class HighlightActivityTest {
 	@Before
 	public void setUp() throws Exception {
-		GameScreens.setUp();
+		Screens.setUp();
 	}
 
 	@Test
 	public void listsReplaysAndOpensTheCamerasOfOne() throws Exception {
 		venue(true);
 		// as the box score's Replays button opens it
-		HighlightActivity screen = start(HighlightActivity.class, intent(HighlightActivity.class, "Live video activity extra game id", FINAL));
+		HighlightActivity screen = start(HighlightActivity.class, "Live video activity extra game id", FINAL);
 		ListView list = list(screen, R.id.list);
 		waitFor(() -> list.getAdapter().getCount() == 5);
 		assertEquals("1st Period", text(row(list, 0), R.id.list_item_header_simple_header));
@@ -36,8 +35,7 @@ public class HighlightActivityTest {
 		assertEquals("16:30", text(row(list, 2), R.id.highlight_row_time));
 		assertEquals(View.GONE, window(screen, R.id.yinz_menu_activity_overlay).getVisibility());
 
-		list.performItemClick(null, 2, 2);
-		Intent cameras = shadowOf(screen).getNextStartedActivity();
+		Intent cameras = tap(screen, list, 2);
 		assertEquals(CameraSelectionActivity.class.getName(), cameras.getComponent().getClassName());
 		assertEquals("r2", cameras.getStringExtra("Camera seelction extra replay id"));
 		assertEquals("Save: Holtby", cameras.getStringExtra("Camera seelction extra replay title"));
@@ -45,7 +43,7 @@ public class HighlightActivityTest {
 
 	@Test
 	public void outsideTheVenueTheOverlayTellsWhy() throws Exception {
-		HighlightActivity screen = start(HighlightActivity.class, intent(HighlightActivity.class, "Live video activity extra game id", SCHEDULED));
+		HighlightActivity screen = start(HighlightActivity.class, "Live video activity extra game id", SCHEDULED);
 		ListView list = list(screen, R.id.list);
 		waitFor(() -> list.getAdapter().getCount() == 1);
 		assertEquals("No replays yet.", text(row(list, 0), 0));

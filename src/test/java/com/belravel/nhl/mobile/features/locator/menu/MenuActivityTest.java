@@ -1,19 +1,18 @@
 package com.belravel.nhl.mobile.features.locator.menu;
 
-import static com.belravel.nhl.mobile.features.OtherScreens.*;
+import static com.belravel.nhl.mobile.Screens.*;
 import static org.junit.Assert.*;
 
 import android.content.Intent;
 
 import com.facebook.android.R;
-import com.belravel.nhl.mobile.features.OtherScreens;
+import com.belravel.nhl.mobile.Screens;
 import com.belravel.nhl.mobile.features.locator.LocatorActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -22,12 +21,12 @@ import java.util.Arrays;
 public class MenuActivityTest {
 	@Before
 	public void setUp() throws Exception {
-		OtherScreens.setUp();
+		Screens.setUp();
 	}
 
 	@Test
 	public void showsTheStandsMenuAndGoesBackToTheMap() {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MenuActivity.class);
+		Intent intent = intent(MenuActivity.class);
 		intent.putExtra(MenuActivity.EXTRA_NAME, "Pizza Stand");
 		intent.putExtra(MenuActivity.EXTRA_SECTION, "Section 101");
 		intent.putExtra(MenuActivity.EXTRA_FOOD, new ArrayList<String>(Arrays.asList("Pizza", "Pretzels")));

@@ -1,18 +1,17 @@
 package com.belravel.nhl.mobile.features.media.audio;
 
-import static com.belravel.nhl.mobile.features.media.MediaScreens.*;
+import static com.belravel.nhl.mobile.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.SeekBar;
 
 import com.facebook.android.R;
 import com.belravel.nhl.mobile.features.media.MediaActivity;
-import com.belravel.nhl.mobile.features.media.MediaScreens;
+import com.belravel.nhl.mobile.Screens;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,20 +24,19 @@ import org.robolectric.shadows.util.DataSource;
 public class AudioActivityTest {
 	@Before
 	public void setUp() throws Exception {
-		MediaScreens.setUp();
+		Screens.setUp();
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://localhost:8765/audio/a801.mp3"), new ShadowMediaPlayer.MediaInfo(180000, 0));
 	}
 
 	@Test
 	public void playsPausesSeeksShowsTimesAndShares() throws Exception {
-		MediaActivity media = start(MediaActivity.class, intent(MediaActivity.class));
-		ListView list = (ListView)media.findViewById(R.id.list);
+		MediaActivity media = start(MediaActivity.class);
+		ListView list = list(media, R.id.list);
 		waitFor(() -> list.getAdapter().getCount() == 7);
-		list.performItemClick(null, 5, 5);
-		AudioActivity screen = start(AudioActivity.class, shadowOf(media).getNextStartedActivity());
+		AudioActivity screen = start(AudioActivity.class, tap(media, list, 5));
 		View page = screen.getWindow().getDecorView();
 		assertEquals("Weekly podcast", title(screen));
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 
 		View play = screen.findViewById(R.id.audio_button_play);
 		play.performClick();
@@ -48,13 +46,13 @@ public class AudioActivityTest {
 		seek.onStartTrackingTouch(scrubber);
 		seek.onProgressChanged(scrubber, 5000, true);
 		seek.onStopTrackingTouch(scrubber);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertEquals("01:30", text(page, R.id.audio_time_elapsed));
 		assertEquals("-01:30", text(page, R.id.audio_time_remaining));
 		play.performClick();
 		assertEquals(R.drawable.audio_play_state, shadowOf(play.getBackground()).getCreatedFromResId());
 
-		titlebarButton(screen, true).performClick();
+		titlebar(screen, R.id.titlebar_view_left).performClick();
 		choose("Text Message");
 		Intent sms = shadowOf(screen).getNextStartedActivity();
 		assertEquals("vnd.android-dir/mms-sms", sms.getType());

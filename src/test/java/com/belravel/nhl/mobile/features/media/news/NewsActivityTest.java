@@ -1,6 +1,6 @@
 package com.belravel.nhl.mobile.features.media.news;
 
-import static com.belravel.nhl.mobile.features.media.MediaScreens.*;
+import static com.belravel.nhl.mobile.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import com.facebook.android.R;
 import com.belravel.nhl.mobile.features.fanzone.twitter.post.TwitterPostActivity;
-import com.belravel.nhl.mobile.features.media.MediaScreens;
+import com.belravel.nhl.mobile.Screens;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,12 +21,12 @@ import org.robolectric.RobolectricTestRunner;
 public class NewsActivityTest {
 	@Before
 	public void setUp() throws Exception {
-		MediaScreens.setUp();
+		Screens.setUp();
 	}
 
 	@Test
 	public void showsTheArticleWithItsImageAndSharesIt() throws Exception {
-		NewsActivity screen = start(NewsActivity.class, intent(NewsActivity.class).putExtra("news article extra article id", "501"));
+		NewsActivity screen = start(NewsActivity.class, "news article extra article id", "501");
 		View page = screen.getWindow().getDecorView();
 		waitFor(() -> text(page, R.id.news_title).length() > 0);
 		assertEquals("Caps win in overtime", text(page, R.id.news_title));
@@ -36,12 +36,12 @@ public class NewsActivityTest {
 		ImageView image = (ImageView)page.findViewById(R.id.news_image);
 		waitFor(() -> image.getDrawable() != null && image.getVisibility() == View.VISIBLE);
 
-		titlebarButton(screen, true).performClick();
+		titlebar(screen, R.id.titlebar_view_left).performClick();
 		assertEquals("Share", choose("Email"));
 		Intent email = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, email.getAction());
 		assertEquals("Oct 12: Caps win in overtime\nhttp://localhost:8765/share/news/501", email.getStringExtra(Intent.EXTRA_TEXT));
-		titlebarButton(screen, true).performClick();
+		titlebar(screen, R.id.titlebar_view_left).performClick();
 		choose("Twitter");
 		Intent tweet = shadowOf(screen).getNextStartedActivity();
 		assertEquals(TwitterPostActivity.class.getName(), tweet.getComponent().getClassName());

@@ -1,6 +1,6 @@
 package com.belravel.nhl.mobile.features.media.photos;
 
-import static com.belravel.nhl.mobile.features.media.MediaScreens.*;
+import static com.belravel.nhl.mobile.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.facebook.android.R;
-import com.belravel.nhl.mobile.features.media.MediaScreens;
+import com.belravel.nhl.mobile.Screens;
 import com.belravel.nhl.mobile.features.media.photos.data.Photo;
 import com.belravel.nhl.mobile.features.media.photos.slideshow.PhotoSlideshowActivity;
 
@@ -26,13 +26,12 @@ import java.util.List;
 public class PhotoThumbsActivityTest {
 	@Before
 	public void setUp() throws Exception {
-		MediaScreens.setUp();
+		Screens.setUp();
 	}
 
 	@Test
 	public void showsSixteenThumbsAPageFourToARowAndOpensTheSlideshowThere() throws Exception {
-		PhotoThumbsActivity screen = start(PhotoThumbsActivity.class, intent(PhotoThumbsActivity.class)
-				.putExtra(PhotoThumbsActivity.EXTRA_GALLERY_ID, "301").putExtra(PhotoThumbsActivity.EXTRA_DATE, "Oct 12"));
+		PhotoThumbsActivity screen = start(PhotoThumbsActivity.class, PhotoThumbsActivity.EXTRA_GALLERY_ID, "301", PhotoThumbsActivity.EXTRA_DATE, "Oct 12");
 		ViewGroup frame = (ViewGroup)screen.findViewById(R.id.photo_thumbs_frame);
 		waitFor(() -> frame.getChildCount() == 4);
 		assertEquals("Group 1 of 2", title(screen));
@@ -43,7 +42,7 @@ public class PhotoThumbsActivityTest {
 		assertSame(photo.thumb, ((BitmapDrawable)first.getDrawable()).getBitmap());
 		assertEquals("Photo 16 of game night", ((Photo)((ViewGroup)frame.getChildAt(3)).getChildAt(3).getTag()).description);
 
-		screen.getWindow().getDecorView().findViewById(R.id.calendar_titlebar_arrows_right).performClick();
+		window(screen, R.id.calendar_titlebar_arrows_right).performClick();
 		waitFor(() -> frame.getChildCount() == 1);
 		assertEquals("Group 2 of 2", title(screen));
 		ViewGroup row = (ViewGroup)frame.getChildAt(0);

@@ -1,29 +1,26 @@
 package com.belravel.nhl.mobile.features.more.privacy;
 
-import static com.belravel.nhl.mobile.features.OtherScreens.*;
+import static com.belravel.nhl.mobile.Screens.*;
 import static org.junit.Assert.*;
 
-import android.content.Intent;
-
 import com.facebook.android.R;
-import com.belravel.nhl.mobile.features.OtherScreens;
+import com.belravel.nhl.mobile.Screens;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyPolicyActivityTest {
 	@Before
 	public void setUp() throws Exception {
-		OtherScreens.setUp();
+		Screens.setUp();
 	}
 
 	@Test
 	public void showsThePolicy() {
-		PrivacyPolicyActivity policy = start(PrivacyPolicyActivity.class, new Intent(RuntimeEnvironment.getApplication(), PrivacyPolicyActivity.class));
+		PrivacyPolicyActivity policy = start(PrivacyPolicyActivity.class);
 		assertEquals("Privacy Policy", title(policy));
 		String text = text(policy, R.id.privacy_policy_text);
 		assertTrue(text.startsWith("Privacy Policy\n\nThis app reads team news"));

@@ -1,6 +1,6 @@
 package com.belravel.nhl.mobile.features.more.social;
 
-import static com.belravel.nhl.mobile.features.media.MediaScreens.*;
+import static com.belravel.nhl.mobile.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.facebook.android.R;
-import com.belravel.nhl.mobile.features.media.MediaScreens;
+import com.belravel.nhl.mobile.Screens;
 import com.belravel.nhl.mobile.features.web.WebActivity;
 
 import org.junit.Before;
@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 public class SocialSettingsActivityTest {
 	@Before
 	public void setUp() throws Exception {
-		MediaScreens.setUp();
+		Screens.setUp();
 	}
 
 	@Test

@@ -1,6 +1,6 @@
 package com.belravel.nhl.mobile.features.statistics.player;
 
-import static com.belravel.nhl.mobile.features.statistics.StatsScreens.*;
+import static com.belravel.nhl.mobile.Screens.*;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -13,7 +13,7 @@ import com.belravel.common.android.ui.StatGroupHeaderCell;
 import com.belravel.common.android.ui.StatGroupStatCell;
 import com.belravel.nhl.mobile.features.gametracker.boxscore.BoxScoreActivity;
 import com.belravel.nhl.mobile.features.media.photos.PhotoThumbsActivity;
-import com.belravel.nhl.mobile.features.statistics.StatsScreens;
+import com.belravel.nhl.mobile.Screens;
 import com.facebook.android.R;
 
 import org.junit.Before;
@@ -25,14 +25,14 @@ import org.robolectric.RobolectricTestRunner;
 public class PlayerActivityTest {
 	@Before
 	public void setUp() throws Exception {
-		StatsScreens.setUp();
+		Screens.setUp();
 	}
 
 	/** Opened from the roster: card with photo, recent games and seasons with column paging, photos, notes. */
 	@Test
 	public void showsCardGamesSeasonsAndNotes() throws Exception {
 		PlayerActivity screen = start(PlayerActivity.class, "Player activity extra player id", "8471214");
-		ListView list = (ListView)screen.findViewById(R.id.list);
+		ListView list = list(screen, R.id.list);
 		waitFor(() -> list.getAdapter().getCount() == 7);
 		View card = row(list, 0);
 		assertEquals("Alex Ovechkin", text(card, R.id.player_row_player_name));
@@ -52,15 +52,15 @@ public class PlayerActivityTest {
 		StatGroupStatCell season = (StatGroupStatCell)row(list, 5);
 		assertEquals("2013-14 WSH", season.year.getText() + " " + season.team.getText());
 
-		Intent box = tap(screen, game, list, 2);
+		Intent box = tap(screen, list, 2);
 		assertEquals(BoxScoreActivity.class.getName(), box.getComponent().getClassName());
-		assertEquals("2013021010", box.getStringExtra("Gametracker activity extra game id"));
-		Intent photos = tap(screen, card.findViewById(R.id.player_row_player_button_photos), null, 0);
+		assertEquals(FINAL, box.getStringExtra("Gametracker activity extra game id"));
+		Intent photos = tap(screen, card.findViewById(R.id.player_row_player_button_photos));
 		assertEquals(PhotoThumbsActivity.class.getName(), photos.getComponent().getClassName());
 		assertEquals("8471214", photos.getStringExtra(PhotoThumbsActivity.EXTRA_PLAYER_ID));
 		assertEquals("Alex Ovechkin", photos.getStringExtra(PhotoThumbsActivity.EXTRA_NAME));
 
-		title(screen).findViewById(R.id.player_activity_titlebar_segmented_notes).performClick();
+		window(screen, R.id.player_activity_titlebar_segmented_notes).performClick();
 		assertEquals(View.GONE, list.getVisibility());
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.player_notes).getVisibility());
 		assertEquals("Draft, 2004", text(screen.findViewById(R.id.player_notes), R.id.player_detail_acquired));

@@ -1,6 +1,6 @@
 package com.belravel.nhl.mobile.features.statistics.roster;
 
-import static com.belravel.nhl.mobile.features.statistics.StatsScreens.*;
+import static com.belravel.nhl.mobile.Screens.*;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -9,7 +9,7 @@ import android.widget.ListView;
 
 import com.belravel.common.android.ui.StatGroupHeaderCell;
 import com.belravel.common.android.ui.StatGroupStatCell;
-import com.belravel.nhl.mobile.features.statistics.StatsScreens;
+import com.belravel.nhl.mobile.Screens;
 import com.belravel.nhl.mobile.features.gametracker.boxscore.BoxScoreActivity;
 import com.belravel.nhl.mobile.features.statistics.player.PlayerActivity;
 import com.facebook.android.R;
@@ -23,14 +23,14 @@ import org.robolectric.RobolectricTestRunner;
 public class RosterActivityTest {
 	@Before
 	public void setUp() throws Exception {
-		StatsScreens.setUp();
+		Screens.setUp();
 	}
 
 	/** Menu STATISTICS: team card, recent games, player sections with column paging; taps open box score and player. */
 	@Test
 	public void showsTeamGamesAndPlayers() throws Exception {
-		RosterActivity screen = start(RosterActivity.class, null, null);
-		ListView list = (ListView)screen.findViewById(R.id.list);
+		RosterActivity screen = start(RosterActivity.class);
+		ListView list = list(screen, R.id.list);
 		waitFor(() -> list.getAdapter().getCount() == 9);
 		View team = row(list, 0);
 		assertEquals("Washington Capitals", text(team, R.id.roster_row_team_team));
@@ -52,10 +52,10 @@ public class RosterActivityTest {
 		assertEquals("20:43", text(row(list, 5), R.id.stat_group_stat_cell_column_2_large));
 		assertEquals("GP", text(row(list, 7), R.id.stat_group_header_cell_column_0_small));
 
-		Intent game = tap(screen, row(list, 2), list, 2);
+		Intent game = tap(screen, list, 2);
 		assertEquals(BoxScoreActivity.class.getName(), game.getComponent().getClassName());
-		assertEquals("2013021010", game.getStringExtra("Gametracker activity extra game id"));
-		Intent player = tap(screen, row(list, 5), list, 5);
+		assertEquals(FINAL, game.getStringExtra("Gametracker activity extra game id"));
+		Intent player = tap(screen, list, 5);
 		assertEquals(PlayerActivity.class.getName(), player.getComponent().getClassName());
 		assertEquals("8471214", player.getStringExtra("Player activity extra player id"));
 	}

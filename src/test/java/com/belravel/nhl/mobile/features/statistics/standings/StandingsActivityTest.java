@@ -1,6 +1,6 @@
 package com.belravel.nhl.mobile.features.statistics.standings;
 
-import static com.belravel.nhl.mobile.features.statistics.StatsScreens.*;
+import static com.belravel.nhl.mobile.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -8,33 +8,32 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
-import com.belravel.nhl.mobile.features.statistics.StatsScreens;
+import com.belravel.nhl.mobile.Screens;
 import com.belravel.nhl.mobile.features.statistics.roster.RosterActivity;
 import com.facebook.android.R;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class StandingsActivityTest {
 	@Before
 	public void setUp() throws Exception {
-		StatsScreens.setUp();
+		Screens.setUp();
 	}
 
 	/** From the roster's titlebar: division, conference and league views, stat paging, own team marked. */
 	@Test
 	public void showsDivisionConferenceAndLeague() throws Exception {
-		RosterActivity roster = start(RosterActivity.class, null, null);
-		Intent intent = tap(roster, title(roster).findViewById(R.id.statistics_activity_titlebar_segmented_standings), null, 0);
+		RosterActivity roster = start(RosterActivity.class);
+		Intent intent = tap(roster, window(roster, R.id.statistics_activity_titlebar_segmented_standings));
 		assertEquals(StandingsActivity.class.getName(), intent.getComponent().getClassName());
 		assertTrue(roster.isFinishing());
 
-		StandingsActivity screen = Robolectric.buildActivity(StandingsActivity.class, intent).setup().get();
-		ListView list = (ListView)screen.findViewById(R.id.standings_activity_list);
+		StandingsActivity screen = start(StandingsActivity.class, intent);
+		ListView list = list(screen, R.id.standings_activity_list);
 		waitFor(() -> list.getAdapter().getCount() == 8);
 		assertTrue(screen.findViewById(R.id.standings_activity_button_div).isSelected());
 		View header = row(list, 0);
@@ -65,7 +64,7 @@ public class StandingsActivityTest {
 		assertEquals("St. Louis", text(row(list, 1), R.id.standings_row_standing_team));
 		assertEquals("17", text(row(list, 5), R.id.standings_row_standing_rank));
 
-		Intent back = tap(screen, title(screen).findViewById(R.id.statistics_activity_titlebar_segmented_roster), null, 0);
+		Intent back = tap(screen, window(screen, R.id.statistics_activity_titlebar_segmented_roster));
 		assertEquals(RosterActivity.class.getName(), back.getComponent().getClassName());
 	}
 

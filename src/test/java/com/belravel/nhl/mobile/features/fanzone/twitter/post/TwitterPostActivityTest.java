@@ -1,6 +1,6 @@
 package com.belravel.nhl.mobile.features.fanzone.twitter.post;
 
-import static com.belravel.nhl.mobile.features.media.MediaScreens.*;
+import static com.belravel.nhl.mobile.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.facebook.android.R;
-import com.belravel.nhl.mobile.features.media.MediaScreens;
+import com.belravel.nhl.mobile.Screens;
 import com.belravel.nhl.mobile.features.more.social.TwitterSettingsActivity;
 
 import org.junit.Before;
@@ -24,7 +24,7 @@ import contentserver.TwitterStandIn;
 public class TwitterPostActivityTest {
 	@Before
 	public void setUp() throws Exception {
-		MediaScreens.setUp();
+		Screens.setUp();
 	}
 
 	@Test
@@ -42,7 +42,7 @@ public class TwitterPostActivityTest {
 		assertEquals("129", text(page, R.id.twitter_post_chars_left));
 		input.setText("Two points tonight  #Capitals");
 		assertEquals("111", text(page, R.id.twitter_post_chars_left));
-		titlebarButton(screen, false).performClick();
+		titlebar(screen, R.id.titlebar_view_right).performClick();
 		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().equals("Tweet sent"));
 		assertEquals("Two points tonight  #Capitals", TwitterStandIn.statuses().get(TwitterStandIn.statuses().size() - 1));
 	}

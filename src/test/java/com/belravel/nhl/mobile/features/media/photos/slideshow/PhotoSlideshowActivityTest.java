@@ -1,6 +1,6 @@
 package com.belravel.nhl.mobile.features.media.photos.slideshow;
 
-import static com.belravel.nhl.mobile.features.media.MediaScreens.*;
+import static com.belravel.nhl.mobile.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import com.facebook.android.R;
 import com.belravel.common.android.ui.flinger.HorizontalFlingerLayout;
 import com.belravel.nhl.mobile.features.fanzone.twitter.post.TwitterPostActivity;
-import com.belravel.nhl.mobile.features.media.MediaScreens;
+import com.belravel.nhl.mobile.Screens;
 import com.belravel.nhl.mobile.features.media.photos.PhotoThumbsActivity;
 
 import org.junit.Before;
@@ -27,29 +27,29 @@ import org.robolectric.RobolectricTestRunner;
 public class PhotoSlideshowActivityTest {
 	@Before
 	public void setUp() throws Exception {
-		MediaScreens.setUp();
+		Screens.setUp();
 	}
 
 	@Test
 	public void flingsBetweenPhotosWithTheirDescriptionsAndSharesTheOneShown() throws Exception {
-		PhotoThumbsActivity thumbs = start(PhotoThumbsActivity.class, intent(PhotoThumbsActivity.class).putExtra(PhotoThumbsActivity.EXTRA_GALLERY_ID, "301"));
+		PhotoThumbsActivity thumbs = start(PhotoThumbsActivity.class, PhotoThumbsActivity.EXTRA_GALLERY_ID, "301");
 		ViewGroup frame = (ViewGroup)thumbs.findViewById(R.id.photo_thumbs_frame);
 		waitFor(() -> frame.getChildCount() == 4);
 		PhotoSlideshowActivity screen = start(PhotoSlideshowActivity.class, tap(thumbs, ((ViewGroup)frame.getChildAt(0)).getChildAt(2)));
 		assertEquals("Image 3 of 16", title(screen));
-		assertEquals("Photo 3 of game night", text(screen.getWindow().getDecorView(), R.id.photo_slideshow_detail_description));
+		assertEquals("Photo 3 of game night", text(screen, R.id.photo_slideshow_detail_description));
 		HorizontalFlingerLayout flinger = (HorizontalFlingerLayout)screen.findViewById(R.id.photo_slideshow_frame);
 		waitFor(() -> flinger.getWidth() > 0 && ((ImageView)flinger.getChildAt(2).findViewById(R.id.photo_slideshow_view_photo)).getDrawable() != null);
 		assertEquals(2 * flinger.getWidth(), flinger.getScrollX());
 
 		swipe(flinger, -1);
 		assertEquals("Image 4 of 16", title(screen));
-		assertEquals("Photo 4 of game night", text(screen.getWindow().getDecorView(), R.id.photo_slideshow_detail_description));
+		assertEquals("Photo 4 of game night", text(screen, R.id.photo_slideshow_detail_description));
 		swipe(flinger, 1);
 		swipe(flinger, 1);
 		assertEquals("Image 2 of 16", title(screen));
 
-		titlebarButton(screen, true).performClick();
+		titlebar(screen, R.id.titlebar_view_left).performClick();
 		choose("Twitter");
 		Intent tweet = shadowOf(screen).getNextStartedActivity();
 		assertNotNull(tweet);
