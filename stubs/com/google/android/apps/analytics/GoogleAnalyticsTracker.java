@@ -7,8 +7,8 @@ import java.util.List;
 
 /**
  * Stand-in for Google Analytics v1's GoogleAnalyticsTracker, which can't be had here. It keeps the
- * page views of the running session: trackPageView queues them and dispatch moves the queue to
- * the dispatched list. Nothing leaves the device.
+ * page views of the running session: trackPageView queues them and dispatch empties the queue.
+ * Nothing leaves the device.
  */
 public class GoogleAnalyticsTracker {
 
@@ -16,7 +16,6 @@ public class GoogleAnalyticsTracker {
 
 	private String accountId;
 	private final List<String> queued = new ArrayList<String>();
-	private final List<String> dispatched = new ArrayList<String>();
 
 	public static GoogleAnalyticsTracker getInstance() {
 		return instance;
@@ -31,19 +30,11 @@ public class GoogleAnalyticsTracker {
 	}
 
 	public synchronized boolean dispatch() {
-		dispatched.addAll(queued);
 		queued.clear();
 		return true;
 	}
 
 	public synchronized void stop() {
 		accountId = null;
-	}
-
-	/** The page views tracked so far, dispatched or not */
-	public synchronized List<String> getPageViews() {
-		List<String> all = new ArrayList<String>(dispatched);
-		all.addAll(queued);
-		return all;
 	}
 }
