@@ -30,10 +30,6 @@ public class Node {
 		attributes.put(attribute, value);
 	}
 
-	public ArrayList<Node> getChildren () {
-		return children;
-	}
-
 	/** @return the first direct child with the name, or null when there is none */
 	public Node getChildWithName (String childName) {
 		for (Node child : children) {
