@@ -94,8 +94,7 @@ public class PreviewActivity extends GametrackerActivity implements ImageCache.I
 			
 			if (dataPreview.image == null)
 			{
-				// The view stays hidden here; onImageRetreived stores the bitmap but does not
-				// change visibility, so it shows on a later populate.
+				// Hidden until onImageRetreived brings the bitmap and shows the view.
 				ImageCache.retreiveImage(mainHandler, dataPreview.imageUrl, this, null);
 				format.setViewVisibility(this, R.id.preview_image, View.GONE);
 			}
@@ -118,14 +117,14 @@ public class PreviewActivity extends GametrackerActivity implements ImageCache.I
 	
 	
 	/**
-	 * Caching the bitmap on the data lets a later populate show it without another fetch. imageId
-	 * and data are ignored.
+	 * Shows the bitmap, and caches it on the data so a later populate shows it without another
+	 * fetch. imageId and data are ignored.
 	 */
 	public void onImageRetreived(java.lang.String imageId, Bitmap image, Object data)
 	{
 
 		dataPreview.image = image;
-		format.formatImageView(this, R.id.preview_image, image);
+		format.formatImageView(this, R.id.preview_image, image, true);
 						
 	}
 	

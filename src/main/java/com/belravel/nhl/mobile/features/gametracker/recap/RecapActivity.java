@@ -101,8 +101,7 @@ public class RecapActivity extends GametrackerActivity implements ImageCache.Ima
 			
 			if (dataRecap.image == null)
 			{
-				// Hidden until a later populate finds the bitmap stored by onImageRetreived, which
-				// sets the image but not visibility.
+				// Hidden until onImageRetreived brings the bitmap and shows the view.
 				ImageCache.retreiveImage(mainHandler, dataRecap.imageUrl, this, null);
 				format.setViewVisibility(this, R.id.recap_image, View.GONE);
 			}
@@ -121,13 +120,13 @@ public class RecapActivity extends GametrackerActivity implements ImageCache.Ima
 	
 	
 	/**
-	 * imageId and data are ignored; the bitmap is kept for later populates.
+	 * Shows the bitmap and keeps it for later populates; imageId and data are ignored.
 	 */
 	public void onImageRetreived(java.lang.String imageId, Bitmap image, Object data)
 	{
 
 		dataRecap.image = image;
-		format.formatImageView(this, R.id.recap_image, image);
+		format.formatImageView(this, R.id.recap_image, image, true);
 						
 	}
 	

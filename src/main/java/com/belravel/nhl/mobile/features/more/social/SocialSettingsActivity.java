@@ -218,6 +218,7 @@ public class SocialSettingsActivity extends YinzMenuActivity implements OnClickL
 	
 	private void logoutFacebookSync(){
 		FacebookManager.logoutSync(this);
+		this.facebook = FacebookManager.getFacebook();
 		this.runOnUiThread(new Runnable(){public void run(){
 			SocialSettingsActivity.this.hideSpinner();
 			SocialSettingsActivity.this.setState();

@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.facebook.android.R;
 import com.belravel.nhl.mobile.Screens;
@@ -39,6 +41,13 @@ public class PreviewActivityTest {
 		return shadowOf(screen).getNextStartedActivity();
 	}
 
+	/** Waits for the article's picture from the feed's ImageUrl to show */
+	static void showsPicture(Activity screen, int id) throws Exception {
+		ImageView picture = (ImageView)screen.findViewById(id);
+		waitFor(() -> picture.getVisibility() == View.VISIBLE);
+		assertTrue(((BitmapDrawable)picture.getDrawable()).getBitmap() != null);
+	}
+
 	@Test
 	public void showsTheArticleAndSharesIt() throws Exception {
 		PreviewActivity screen = start(PreviewActivity.class, "Gametracker activity extra game id", SCHEDULED);
@@ -47,6 +56,7 @@ public class PreviewActivityTest {
 		assertEquals("Mar 9, 2014", text(screen.findViewById(R.id.preview_date), 0));
 		assertEquals(View.GONE, window(screen, R.id.yinz_menu_activity_overlay).getVisibility());
 		assertEquals("Preview", text(window(screen, R.id.gametracker_activity_titlebar_segmented_article), 0));
+		showsPicture(screen, R.id.preview_image);
 
 		Intent email = share(screen, 0).getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, email.getAction());
@@ -70,6 +80,7 @@ public class PreviewActivityTest {
 		waitFor(() -> text(recap.findViewById(R.id.recap_title), 0).length() > 0);
 		assertEquals("Ovechkin scores twice in 4-2 win", text(recap.findViewById(R.id.recap_title), 0));
 		assertEquals("A. Ovechkin", text(recap.findViewById(R.id.recap_start_1_name), 0));
+		showsPicture(recap, R.id.recap_image);
 		RecapActivity screen = start(RecapActivity.class, "Gametracker activity extra game id", SCHEDULED);
 		View overlay = window(screen, R.id.yinz_menu_activity_overlay);
 		waitFor(() -> overlay.getVisibility() == View.VISIBLE);

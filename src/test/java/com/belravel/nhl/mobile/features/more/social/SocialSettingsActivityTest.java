@@ -2,6 +2,7 @@ package com.belravel.nhl.mobile.features.more.social;
 
 import static com.belravel.nhl.mobile.Screens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -10,6 +11,7 @@ import android.widget.EditText;
 
 import com.facebook.android.R;
 import com.belravel.nhl.mobile.Screens;
+import com.belravel.nhl.mobile.features.more.social.facebook.FacebookManager;
 import com.belravel.nhl.mobile.features.web.WebActivity;
 
 import org.junit.Before;
@@ -53,5 +55,9 @@ public class SocialSettingsActivityTest {
 		page.findViewById(R.id.social_settings_button_facebook).performClick();
 		waitFor(() -> text(page, R.id.social_settings_account_facebook).equals("None authorized"));
 		assertEquals("Link account", text(page, R.id.social_settings_button_facebook));
+		// linked again on the same screen, the session that the shares use holds the token
+		page.findViewById(R.id.social_settings_button_facebook).performClick();
+		waitFor(() -> text(page, R.id.social_settings_account_facebook).equals("Local account"));
+		assertTrue(FacebookManager.getFacebook().isSessionValid());
 	}
 }
