@@ -71,7 +71,7 @@ public class AdService {
 			// This is a post-increment, so currentCount holds the value before the step. The
 			// counter is saved on every call.
 			int currentCount = freq_counter++;
-			if (freq_counter == FREQUENCY_FACTOR)
+			if (freq_counter >= FREQUENCY_FACTOR)
 				freq_counter = 0;
 			SharedPreferences.Editor editor = preferences.edit();
 			editor.putInt(PREF_AD_FREQ, freq_counter);

@@ -496,7 +496,8 @@ public class AnalyticsManager {
 	 * @param date Java.util.Date object 
 	 * @return String formatted date/time stamp.
 	 */
-	public static String getDateTimeString(Date date) {
+	public static synchronized String getDateTimeString(Date date) {
+		// Synchronized: the send thread formats too, and SimpleDateFormat is not thread-safe.
 		return dateFormat.format(date);
 	}
 
@@ -748,8 +749,12 @@ public class AnalyticsManager {
 				editor.remove(PREF_CURRENT_SENDING);
 				editor.commit();
 			} else {
-				// Replace string in the preferences buffer
+				// Replace string in the preferences buffer, which now holds the only copy, so a
+				// new session does not requeue it a second time.
 				sendString(string);
+				SharedPreferences.Editor editor = preferences.edit();
+				editor.remove(PREF_CURRENT_SENDING);
+				editor.commit();
 			}
 		}
 	}

@@ -55,16 +55,16 @@ public class GeoFencedRadioService extends RadioService implements GeoLocationMa
 			
 			if(GeoFencedRadioService.fence_listener != null) {
 				// A single fix reports an unauthorized start. Any other fix comes from monitoring,
-				// so it reports leaving the radius and stops the monitor.
+				// so it reports leaving the radius.
 				if(type == GeoLocationManager.GeoLocationListener.Type.SINGLE_FIX) {
 					GeoFencedRadioService.fence_listener.onUnauthorizedLocation();
 				} else {
 					GeoFencedRadioService.fence_listener.onLeavingRadius();
-					GeoLocationManager.endRadiusMonitor();
 				}
 			}
 			
-			
+			// The service stops, with or without a fence listener, and the monitor with it.
+			GeoLocationManager.endRadiusMonitor();
 			super.stopSelf();
 		} else {
 			DLog.v("AUTHORIZED location for radio");

@@ -113,6 +113,8 @@ public class SortableStatGroupHeaderCell extends StatGroupHeaderCell {
 			format.setViewVisibility(this, small, View.GONE);
 			format.setViewVisibility(this, med, View.GONE);
 			format.setViewVisibility(this, lg, View.GONE);
+			format.setViewVisibility(this, asc[i], View.GONE);
+			format.setViewVisibility(this, des[i], View.GONE);
 		}
 		
 		//For columns page hiding/showing
@@ -128,22 +130,20 @@ public class SortableStatGroupHeaderCell extends StatGroupHeaderCell {
 			}
 		}
 		
-		if(sortable) {
-			// pre_header and header are styled and wired only when sortable is true.
-			this.pre_header.setSelected(6 == current_column);
-			this.pre_header.setOnClickListener(this);
-			this.pre_header.setBackgroundColor(6 == current_column ? SHADED_HEADER : BLANK);
-			
-			this.header.setSelected(7 == current_column);
-			this.header.setBackgroundColor(7 == current_column ? SHADED_HEADER : BLANK);
-			this.header.setOnClickListener(this);
-			
-			format.setViewVisibility(this, RES_ID_COL_6_ASC, ascending && 6 == current_column ? VISIBLE : GONE);
-			format.setViewVisibility(this, RES_ID_COL_6_DES, !ascending && 6 == current_column ? VISIBLE : GONE);
-					
-			format.setViewVisibility(this, RES_ID_COL_7_ASC, ascending && 7 == current_column ? VISIBLE : GONE);
-			format.setViewVisibility(this, RES_ID_COL_7_DES, !ascending && 7 == current_column ? VISIBLE : GONE);
-		}
+		// pre_header and header are styled and wired only when sortable is true, and cleared otherwise.
+		this.pre_header.setSelected(sortable && 6 == current_column);
+		this.pre_header.setOnClickListener(sortable ? this : null);
+		this.pre_header.setBackgroundColor(sortable && 6 == current_column ? SHADED_HEADER : BLANK);
+		
+		this.header.setSelected(sortable && 7 == current_column);
+		this.header.setBackgroundColor(sortable && 7 == current_column ? SHADED_HEADER : BLANK);
+		this.header.setOnClickListener(sortable ? this : null);
+		
+		format.setViewVisibility(this, RES_ID_COL_6_ASC, sortable && ascending && 6 == current_column ? VISIBLE : GONE);
+		format.setViewVisibility(this, RES_ID_COL_6_DES, sortable && !ascending && 6 == current_column ? VISIBLE : GONE);
+				
+		format.setViewVisibility(this, RES_ID_COL_7_ASC, sortable && ascending && 7 == current_column ? VISIBLE : GONE);
+		format.setViewVisibility(this, RES_ID_COL_7_DES, sortable && !ascending && 7 == current_column ? VISIBLE : GONE);
 	}
 	
 	/**

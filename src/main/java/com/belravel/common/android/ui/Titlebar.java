@@ -55,6 +55,7 @@ public class Titlebar extends FrameLayout
 			// Load attributes
 			TypedArray arr = getContext().obtainStyledAttributes(attrs, ATTRS, defStyle, 0);
 			int background = arr.getResourceId(ATTR_BACKGROUND, 0); 
+			arr.recycle();
 			
 			if(background != 0) {
 				v.setBackgroundResource(background);	

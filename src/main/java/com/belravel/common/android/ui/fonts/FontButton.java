@@ -50,6 +50,7 @@ public class FontButton extends Button {
 			// A missing attribute and any value other than 1, 2 or 3 leave both flags false, which
 			// gives the regular typeface.
 			int textStyle = a.getInteger(ATTR_TEXT_STYLE, 0);
+			a.recycle();
 			
 			if(textStyle == 1) {
 				bold = true;

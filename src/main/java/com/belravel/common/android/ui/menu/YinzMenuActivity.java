@@ -29,7 +29,8 @@ import com.belravel.common.android.ui.menu.NavigationMenuEntry.EntryType;
 import com.belravel.common.android.util.DLog;
 import com.belravel.common.android.util.ImageCache;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * This is the base class for YinzMenu activities. It provides implementations
@@ -340,11 +341,11 @@ public abstract class YinzMenuActivity extends YinzActivity implements Navigatio
 				adView.setOnClickListener(this);
 				ad = AdService.getNextAd();
 				if(ad != null){
-					try {
+					try (InputStream image = getContentResolver().openInputStream(Uri.parse(ad.image_uri))) {
 						// If the image cannot be opened the trace is only printed, and the frame
 						// is still shown, without the image.
-						adView.setImageBitmap(BitmapFactory.decodeStream(getContentResolver().openInputStream(Uri.parse(ad.image_uri))));
-					} catch (FileNotFoundException e) {
+						adView.setImageBitmap(BitmapFactory.decodeStream(image));
+					} catch (IOException e) {
 						e.printStackTrace();
 					}
 					adFrame.setVisibility(View.VISIBLE);
@@ -459,14 +460,14 @@ public abstract class YinzMenuActivity extends YinzActivity implements Navigatio
 	
 	@Override
 	public void onBufferingStarted() {
-		if (menu != null) {
+		if (menu != null && menu.iconForEntryType(EntryType.RADIO) != null) {
 			menu.iconForEntryType(EntryType.RADIO).setImageResource(RESOURCE_ID_RADIO_ICON_ON);
 		}
 	}
 
 	@Override
 	public void onStopped(RadioService.RadioStoppageReason reason) {
-		if (menu != null) {
+		if (menu != null && menu.iconForEntryType(EntryType.RADIO) != null) {
 			menu.iconForEntryType(EntryType.RADIO).setImageResource(RESOURCE_ID_RADIO_ICON_OFF);
 		}
 		
@@ -479,7 +480,7 @@ public abstract class YinzMenuActivity extends YinzActivity implements Navigatio
 
 	@Override
 	public void onStarted() {
-		if (menu != null) {
+		if (menu != null && menu.iconForEntryType(EntryType.RADIO) != null) {
 			menu.iconForEntryType(EntryType.RADIO).setImageResource(RESOURCE_ID_RADIO_ICON_ON);
 		}
 		
@@ -500,7 +501,8 @@ public abstract class YinzMenuActivity extends YinzActivity implements Navigatio
 			radioBufferingAnimation = AnimationUtils.loadAnimation(this, RESOURCE_ID_RADIO_ANIMATION);
 			radioBufferingAnimation.setAnimationListener(this);
 			ImageView radioIcon = menu.iconForEntryType(EntryType.RADIO);
-			radioIcon.startAnimation(radioBufferingAnimation);
+			// A menu without a radio entry has no icon to animate.
+			if (radioIcon != null) radioIcon.startAnimation(radioBufferingAnimation);
 		}
 	}
 

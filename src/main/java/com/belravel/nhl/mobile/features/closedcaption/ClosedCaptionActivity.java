@@ -91,13 +91,23 @@ public class ClosedCaptionActivity extends YinzMenuActivity implements View.OnCl
 		captionsReader.stop();
 	}
 	
-	private void startCaptions(){
+	private synchronized void startCaptions(){
 		captionsActive = true;
 		status.setText("Connecting...");
         text_string = "";
         
-        timer = new Timer();
+        // One timer serves every refresh; it is cancelled when the screen is destroyed.
+        if (timer == null) timer = new Timer();
         captionsReader.start(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		synchronized (this) {
+			stopCaptions();
+			timer.cancel();
+		}
+		super.onDestroy();
 	}
 
 	@Override
@@ -129,8 +139,9 @@ public class ClosedCaptionActivity extends YinzMenuActivity implements View.OnCl
 	}
 
 	@Override
-	public void onSubtitlesReceived(String subtitle) {
-		if (subtitle!= null) {
+	public synchronized void onSubtitlesReceived(String subtitle) {
+		// Once stopped (e.g. destroyed, with the timer cancelled), late text is dropped.
+		if (subtitle!= null && captionsActive) {
 			
 			// Once the buffer passes 400 chars, drop as many chars from the front as the new
 			// subtitle has, at most 400. Example: a 420-char buffer and a 30-char subtitle keep
@@ -165,7 +176,9 @@ public class ClosedCaptionActivity extends YinzMenuActivity implements View.OnCl
 			runOnUiThread(new Runnable(){
 			 	public void run() {
 		            // Resetting the buffer makes the next subtitle start a fresh text.
-		            text_string = "";
+		            synchronized (ClosedCaptionActivity.this) {
+		            	text_string = "";
+		            }
 		            output.setText("");
 			 	}
 			});

@@ -53,7 +53,13 @@ public class QrActivity extends YinzMenuActivity implements QRProcessor.QRProces
 	    {
 	    	String url = data.getStringExtra("SCAN_RESULT");
 	    	Intent i = new Intent("android.intent.action.VIEW", Uri.parse(url));
-	    	startActivity(i);
+	    	try
+	    	{
+	    		startActivity(i);
+	    	}catch(ActivityNotFoundException e)
+	    	{
+	    		onError(e);
+	    	}
 	    }
 	}
 	

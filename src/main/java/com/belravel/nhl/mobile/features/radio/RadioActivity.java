@@ -230,6 +230,10 @@ public class RadioActivity extends LoadingActivity implements View.OnClickListen
 				RadioService.listener = listener;
 			}
 		}
+		// A stream still playing from an earlier visit is this screen's selection, so switching
+		// streams stops its service first.
+		if (playing_stream_id.equals(stream.id))
+			current_stream = stream;
 	}
 	
 	/**

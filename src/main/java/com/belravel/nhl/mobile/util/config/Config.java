@@ -276,7 +276,7 @@ public class Config extends BaseConfig {
 	}
 	
 	private static void configSSLConnectionFactory () {
-		SSLConnectionFactory.CERTIFICATE_FILE_PATH = "android.resource://com.belravel.nfl.bills/raw/SSLcertificate";
+		SSLConnectionFactory.CERTIFICATE_FILE_PATH = "android.resource://com.belravel.nhl.capitals/raw/SSLcertificate";
 		SSLConnectionFactory.CERTIFICATE_PASSWORD = "";
 	}
 	

@@ -58,6 +58,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.util.DataSource;
 
 /** The home screen as the app opens it, against the stand-in server with the test's own feeds: one test per job. */
@@ -322,5 +323,33 @@ public class HomeActivityTest {
 		assertTrue(report, report.contains("<Application><Id>Capitals</Id>"));
 		assertTrue(report, report.matches(".*<Type><Major>V</Major><Minor/></Type>.{30,60}<Session>" + session + "</Session><Resource><Major>home</Major>.*"));
 		assertTrue(report, report.matches(".*<Type><Major>I</Major><Minor/></Type>.{30,60}<Session>" + session + "</Session><Resource><Major>ad</Major><Minor>ad[12]</Minor>.*"));
+	}
+
+	/** A report the server refuses is kept for the next send, and a new session does not queue it twice */
+	@Test
+	public void aRefusedReportIsSentOnceInTheNextSession() throws Exception {
+		open();
+		AnalyticsManager.endSession();
+		boolean[] refuse = {true};
+		ContentServer.addHandler("/analytics/report", exchange -> exchange.sendResponseHeaders(refuse[0] ? 503 : 200, -1));
+		try {
+			ContentServer.clearPosts();
+			AnalyticsManager.startSession(RuntimeEnvironment.getApplication());
+			sendReportNow();
+			String start = ContentServer.posts().get(0).text().replaceAll(".*(<Start><Session>[^<]+</Session>).*", "$1");
+			AnalyticsManager.endSession();
+			AnalyticsManager.startSession(RuntimeEnvironment.getApplication());
+			refuse[0] = false;
+			sendReportNow();
+			String report = ContentServer.posts().get(1).text();
+			assertEquals(1, report.split(start, -1).length - 1);
+		} finally {
+			refuse[0] = false;
+		}
+	}
+
+	/** What the send thread does every 30 seconds */
+	private static void sendReportNow() {
+		ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getStaticField(AnalyticsManager.class, "sendThread"), "sendBufferedInfo");
 	}
 }

@@ -35,6 +35,13 @@ public class QrActivityTest {
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
 		assertEquals("http://localhost:8765/web/team.html", view.getDataString());
 
+		// plain text that no app opens
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		shadowOf(qr).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "Section 104, Row F"));
+		idle();
+		assertTrue(dialog(), dialog().startsWith("Error processing QR Code: "));
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
+
 		// no scanner installed
 		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
 		qr = start(QrActivity.class);

@@ -97,4 +97,27 @@ public class RadioActivityTest {
 		assertEquals("", RadioActivity.playing_stream_id);
 		assertEquals(View.INVISIBLE, radio.findViewById(R.id.radio_activity_button_stream_2_buffer).getVisibility());
 	}
+
+	/** On a later visit, the stream still playing is stopped before the other one starts */
+	@Test
+	public void switchesFromTheStreamAnEarlierVisitStarted() throws Exception {
+		RadioActivity earlier = start(RadioActivity.class, menuIntent(EntryType.RADIO_PAGE));
+		View stream1 = earlier.findViewById(R.id.radio_activity_button_stream_1);
+		waitFor(() -> stream1.getVisibility() == View.VISIBLE);
+		tap(earlier, stream1);
+		ServiceController<RadioService> service1 = run(RadioService.class);
+		ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS);
+		earlier.finish();
+
+		RadioActivity radio = start(RadioActivity.class, menuIntent(EntryType.RADIO_PAGE));
+		View stream2 = radio.findViewById(R.id.radio_activity_button_stream_2);
+		waitFor(() -> stream2.getVisibility() == View.VISIBLE);
+		assertEquals("stop ", icons1(radio));
+		tap(radio, stream2);
+		assertEquals(RadioService.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
+		service1.destroy();
+		idle();
+		assertEquals("play ", icons1(radio));
+		run(GeoFencedRadioService.class).destroy();
+	}
 }

@@ -26,7 +26,7 @@ import java.util.Formatter;
  * Plays one podcast passed as a SerializableMediaItem under EXTRA_ITEM. The scrubber runs from 0
  * to PROGRESS_MAX and maps linearly onto the track duration.
  */
-public class AudioActivity extends YinzMenuActivity implements SeekBar.OnSeekBarChangeListener, MediaPlayer.OnErrorListener, MediaPlayer.OnPreparedListener, View.OnClickListener, MediaPlayer.OnSeekCompleteListener, Shareable
+public class AudioActivity extends YinzMenuActivity implements SeekBar.OnSeekBarChangeListener, MediaPlayer.OnErrorListener, MediaPlayer.OnPreparedListener, View.OnClickListener, MediaPlayer.OnSeekCompleteListener, MediaPlayer.OnCompletionListener, Shareable
 {
 
 	public final static String EXTRA_ITEM = "Audio activity extra item";
@@ -79,6 +79,7 @@ public class AudioActivity extends YinzMenuActivity implements SeekBar.OnSeekBar
 		player.setOnErrorListener(this);
 		player.setOnPreparedListener(this);
 		player.setOnSeekCompleteListener(this);
+		player.setOnCompletionListener(this);
 
 		try
 		{
@@ -103,12 +104,13 @@ public class AudioActivity extends YinzMenuActivity implements SeekBar.OnSeekBar
 	}
 
 	/**
-	 * Stops the <b>MediaPlayer</b> object.
+	 * Stops and releases the <b>MediaPlayer</b> object.
 	 */
 	@Override
 	protected void onDestroy()
 	{
 		player.stop();
+		player.release();
 		super.onDestroy();
 	}
 
@@ -176,8 +178,8 @@ public class AudioActivity extends YinzMenuActivity implements SeekBar.OnSeekBar
 		{
 
 			// Acts as a toggle: pause when playing, otherwise start only once the player is
-			// prepared.
-			if (player.isPlaying())
+			// prepared. An errored player is no longer prepared and is not asked.
+			if (prepared && player.isPlaying())
 			{
 				buttonPlay.setBackgroundResource(R.drawable.audio_play_state);
 
@@ -209,9 +211,19 @@ public class AudioActivity extends YinzMenuActivity implements SeekBar.OnSeekBar
 	@Override
 	public boolean onError(MediaPlayer mp, int what, int extra)
 	{
-		// Returning false leaves the error unhandled, and MediaPlayer then reports completion; no
-		// completion listener is set here.
+		// Returning false leaves the error unhandled, and MediaPlayer then reports completion,
+		// which resets the play button.
+		prepared = false;
+		canSeek = false;
 		return false;
+	}
+
+	// OnCompletionListener
+	@Override
+	public void onCompletion(MediaPlayer mp)
+	{
+		buttonPlay.setBackgroundResource(R.drawable.audio_play_state);
+		stopUpdateThread();
 	}
 
 	// OnPreparedListener
@@ -274,17 +286,22 @@ public class AudioActivity extends YinzMenuActivity implements SeekBar.OnSeekBar
 	@Override
 	public void onStartTrackingTouch(SeekBar seekBar)
 	{
-		// Keeps the update thread from moving the thumb under the user's finger.
+		// Keeps the update thread from moving the thumb under the user's finger. A release with no
+		// drag seeks to where the thumb already is.
 		userSeeking = true;
+		targetProgress = seekBar.getProgress();
 	}
 
 	@Override
 	public void onStopTrackingTouch(SeekBar seekBar)
 	{
 		userSeeking = false;
+		// Before the player is prepared, or while a seek is pending, nothing is sought.
+		if (!canSeek) return;
 		// Seeks to the last accepted drag position: 7500 of 200000 ms gives 150000 ms.
 		double percent = targetProgress / PROGRESS_MAX;
 		double milliseconds = player.getDuration() * percent;
+		canSeek = false;
 		player.seekTo((int) milliseconds);
 	}
 

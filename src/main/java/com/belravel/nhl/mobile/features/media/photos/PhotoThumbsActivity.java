@@ -180,6 +180,9 @@ public class PhotoThumbsActivity extends LoadingActivity
 	@Override
 	protected void populate() {
 		photoToView = new HashMap<Photo, ImageView>();
+		// A reload starts again on the first group.
+		page_count = 1;
+		current_page = 1;
 		
 		/* If there are more images than can fit on one screen... */
 		if (gallery_photo_count > PAGE_MAX_THUMB_COUNT){

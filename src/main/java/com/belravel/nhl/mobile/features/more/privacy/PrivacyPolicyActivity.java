@@ -27,9 +27,8 @@ public class PrivacyPolicyActivity extends YinzMenuActivity {
      */
     private String loadText(){
 
-        try {
+        try (InputStream in = super.getResources().openRawResource(R.raw.privacy_policy)) {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
-            InputStream in = super.getResources().openRawResource(R.raw.privacy_policy);
 
             byte[] buffer = new byte[4096];
             while(true){

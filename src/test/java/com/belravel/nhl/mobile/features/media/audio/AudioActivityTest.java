@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -16,9 +17,15 @@ import com.belravel.nhl.mobile.Screens;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class AudioActivityTest {
@@ -57,5 +64,36 @@ public class AudioActivityTest {
 		Intent sms = shadowOf(screen).getNextStartedActivity();
 		assertEquals("vnd.android-dir/mms-sms", sms.getType());
 		assertEquals("Weekly podcast (Oct 10) http://localhost:8765/share/audio/a801", sms.getStringExtra("sms_body"));
+	}
+
+	/** The scrubber seeks a prepared player, from where the thumb is; leaving releases the player */
+	@Test
+	public void seeksOnlyAPreparedPlayerFromTheThumbAndReleasesItOnDestroy() throws Exception {
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://localhost:8765/audio/a801.mp3"), new ShadowMediaPlayer.MediaInfo(180000, 1000));
+		MediaActivity media = start(MediaActivity.class);
+		ListView list = list(media, R.id.list);
+		waitFor(() -> list.getAdapter().getCount() == 7);
+		ActivityController<AudioActivity> controller = Robolectric.buildActivity(AudioActivity.class, tap(media, list, 5)).setup();
+		AudioActivity screen = controller.get();
+		MediaPlayer player = ReflectionHelpers.getField(screen, "player");
+		ShadowMediaPlayer shadow = shadowOf(player);
+		shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+		SeekBar scrubber = (SeekBar)screen.findViewById(R.id.audio_scrubber);
+		SeekBar.OnSeekBarChangeListener seek = shadowOf(scrubber).getOnSeekBarChangeListener();
+
+		// let go before the player is prepared (it takes a second)
+		seek.onStartTrackingTouch(scrubber);
+		seek.onStopTrackingTouch(scrubber);
+		ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
+
+		// the thumb has moved on with the track; a touch with no drag stays there
+		scrubber.setProgress(2500);
+		seek.onStartTrackingTouch(scrubber);
+		seek.onStopTrackingTouch(scrubber);
+		idle();
+		assertEquals(45000, player.getCurrentPosition());
+
+		controller.pause().stop().destroy();
+		assertEquals(ShadowMediaPlayer.State.END, shadow.getState());
 	}
 }

@@ -186,6 +186,8 @@ public class TwitterPostActivity extends LandscapeEligibleActivity implements Vi
 		    AnalyticsManager.registerEvent(this.share_major, this.share_minor, eventMinorTweetSubmit );
 		    
 			super.showSpinner();
+			// Set before the thread starts, so a second tap cannot start another send.
+			this.submitting = true;
 			// The send runs off the UI thread. The spinner stays up until onTweetSent hides it.
 			Thread t = new Thread(){
 				@Override

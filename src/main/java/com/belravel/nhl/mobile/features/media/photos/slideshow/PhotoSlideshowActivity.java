@@ -296,6 +296,7 @@ public class PhotoSlideshowActivity extends LandscapeEligibleActivity implements
 		if (detailView != null){
 			detailAnimationHide = AnimationUtils.loadAnimation(PhotoSlideshowActivity.this, R.anim.photo_slideshow_detail_hide);
 			detailAnimationHide.setAnimationListener(this);
+			detailAnimating = true;
 			detailView.startAnimation(detailAnimationHide);
 		}
 	}
@@ -308,6 +309,7 @@ public class PhotoSlideshowActivity extends LandscapeEligibleActivity implements
 			detailView.setVisibility(View.VISIBLE);
 			detailAnimationShow = AnimationUtils.loadAnimation(PhotoSlideshowActivity.this, R.anim.photo_slideshow_detail_show);
 			detailAnimationShow.setAnimationListener(this);
+			detailAnimating = true;
 			detailView.startAnimation(detailAnimationShow);
 			mainHandler.postDelayed(detailRunnableHide, DELAY_DETAIL_HIDE);
 		}

@@ -62,11 +62,12 @@ public class PlayerAdapter extends ArrayListAdapter<PlayerRow> {
 
 	@Override
 	public boolean isEnabled(PlayerRow row) {
-		// Only game rows are selectable. seasonsAreClickable changes how season rows look, not
-		// whether they are enabled.
+		// Game and season rows are selectable when their flag makes them look clickable.
 		switch(row.type) {
 		case GAME:
-			return true;
+			return gamesAreClickable;
+		case SEASON:
+			return seasonsAreClickable;
 		default:
 			return false;
 		}
