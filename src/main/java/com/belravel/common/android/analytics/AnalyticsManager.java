@@ -156,12 +156,12 @@ public class AnalyticsManager {
 		sendThread.start();
 
 		// Check for a cached send
-		final String SendString = preferences.getString(PREF_CURRENT_SENDING, null);
+		final String cachedSend = preferences.getString(PREF_CURRENT_SENDING, null);
 		// A leftover PREF_CURRENT_SENDING means an earlier batch was taken for sending and never
 		// confirmed. It is re-appended first and only then removed, so a crash between the two
 		// steps cannot lose it.
-		if (SendString != null) {
-			sendString(SendString); // will add to/create buffer with string
+		if (cachedSend != null) {
+			sendString(cachedSend); // will add to/create buffer with string
 			SharedPreferences.Editor editor = preferences.edit();
 			editor.remove(PREF_CURRENT_SENDING); // is now in SEND_BUFFER
 			editor.commit();
@@ -418,10 +418,10 @@ public class AnalyticsManager {
 		Node root = new Node("Action");
 
 		// Adding the action's type information to the XML
-		Node TypeNode = new Node("Type");
-		TypeNode.addChild(new Node("Major", action.getMajorType().toString()));
-		TypeNode.addChild(new Node("Minor", action.getMinorType()));
-		root.addChild(TypeNode);
+		Node typeNode = new Node("Type");
+		typeNode.addChild(new Node("Major", action.getMajorType().toString()));
+		typeNode.addChild(new Node("Minor", action.getMinorType()));
+		root.addChild(typeNode);
 
 		// Adding some other important XML nodes
 		root.addChild(new Node("InVenue", (action.inVenue) ? "true" : "false"));

@@ -127,20 +127,20 @@ public class ConnectionFactory {
                 mConnection.connect();
             } catch (UnknownHostException e) {
                 DLog.e("Unknown host connecting to (" + parameterizedUrl + ")", e);
-                c.setErrorCode(103);
+                c.setErrorCode(Connection.ERROR_UNKNOWN_HOST);
                 return c;
             } catch (SocketTimeoutException e) {
                 DLog.e("Time out connecting to (" + parameterizedUrl + ")", e);
-                c.setErrorCode(100);
+                c.setErrorCode(Connection.ERROR_TIMEOUT);
                 return c;
             } catch (SocketException e) {
                 DLog.e("Socket exception connecting to (" + parameterizedUrl + ")", e);
-                c.setErrorCode(104);
+                c.setErrorCode(Connection.ERROR_SOCKET);
                 return c;
             } catch (IOException e) {
                 DLog.e("Error connecting to (" + parameterizedUrl + ")", e);
-                // A generic connect failure still reads the status code, which sets 100 or 102 if
-                // that read fails too.
+                // A generic connect failure still reads the status code, which sets ERROR_TIMEOUT or
+                // ERROR_GENERIC if that read fails too.
                 getStatusCode(mConnection, c);
                 return c;
             }
@@ -197,8 +197,8 @@ public class ConnectionFactory {
                 }
             } catch (SocketTimeoutException e) {
                 DLog.e("Timed out downloading data", e);
-                // A timeout while reading the body sets code 100 and leaves dataValid false.
-                c.code = 100;
+                // A timeout while reading the body sets ERROR_TIMEOUT and leaves dataValid false.
+                c.code = Connection.ERROR_TIMEOUT;
             } catch (IOException e) {
                 // Other read errors keep code 200 with dataValid false, so callers must check
                 // dataValid as well as the code.
@@ -206,13 +206,13 @@ public class ConnectionFactory {
             }
         } catch (MalformedURLException e) {
             DLog.e("Malformed url (" + parameterizedUrl + ")", e);
-            c.setErrorCode(102);
+            c.setErrorCode(Connection.ERROR_GENERIC);
         } catch (ProtocolException e) {
             DLog.e("Bad protocol (" + m.toString() + ")", e);
-            c.setErrorCode(102);
+            c.setErrorCode(Connection.ERROR_GENERIC);
         } catch (IOException e) {
             DLog.e("Error opening connection to (" + parameterizedUrl + ")", e);
-            c.setErrorCode(102);
+            c.setErrorCode(Connection.ERROR_GENERIC);
         }
 
         return c;
@@ -228,7 +228,7 @@ public class ConnectionFactory {
         conn.stream = c.getResources().openRawResource(id);
 
         if (conn.stream == null) {
-            conn.code = 102;
+            conn.code = Connection.ERROR_GENERIC;
         } else {
             try {
                 conn.data = downloadData(conn.stream);
@@ -236,7 +236,7 @@ public class ConnectionFactory {
                 conn.dataValid = true;
             } catch (IOException e) {
                 DLog.e("Error reading resource [" + id + "]", e);
-                conn.code = 102;
+                conn.code = Connection.ERROR_GENERIC;
             }
         }
         return conn;
@@ -303,14 +303,15 @@ public class ConnectionFactory {
      */
     public static void getStatusCode(HttpURLConnection mConnection, Connection c) {
         try {
-            // Non-2xx codes are stored as returned, and only I/O failures map to 100 or 102.
+            // Non-2xx codes are stored as returned, and only I/O failures map to ERROR_TIMEOUT or
+            // ERROR_GENERIC.
             c.code = mConnection.getResponseCode();
         } catch (SocketTimeoutException e) {
             DLog.e("Timed out getting status code", e);
-            c.code = 100;
+            c.code = Connection.ERROR_TIMEOUT;
         } catch (IOException e) {
             DLog.e("Error getting status code (" + mConnection.getURL().toString() + ")", e);
-            c.code = 102;
+            c.code = Connection.ERROR_GENERIC;
         }
     }
 
