@@ -67,9 +67,7 @@ public class SortableStatGroupHeaderCell extends StatGroupHeaderCell {
 			
 			StatsGroup.Column column = columns.get(i);
 			
-			StatsGroup.ColumnWidth w = column.width;
-			
-			switch (w) {
+			switch (column.width) {
 				case SMALL:
 					format.formatTextView(this, small, column.stat, 
 							(i == current_column && sortable) ? SHADED_HEADER : BLANK)

@@ -79,10 +79,8 @@ public class StatGroupHeaderCell extends RelativeLayout implements View.OnClickL
 			int small = smalls[i], med = meds[i], lg = lgs[i];
 			StatsGroup.Column column = columns.get(i);
 			
-			StatsGroup.ColumnWidth w = column.width;
-			
 			// A column with a null width throws NullPointerException here.
-			switch (w) {
+			switch (column.width) {
 				case SMALL:
 					format.formatTextView(this, small, column.stat);
 					format.setViewVisibility(this, small, View.VISIBLE);

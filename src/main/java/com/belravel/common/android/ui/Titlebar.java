@@ -103,11 +103,11 @@ public class Titlebar extends FrameLayout
 	/**
 	 * Zero padding lets the icon fill the background. IconButton keeps its default padding.
 	 */
-	private ImageButton getImageButton(int icon, OnClickListener clickLisetner) {
+	private ImageButton getImageButton(int icon, OnClickListener clickListener) {
 		ImageButton ib = new ImageButton(getContext());
 		ib.setBackgroundResource(RESOURCE_ID_TITLEBAR_BUTTON_BACKGROUND);
 		ib.setImageResource(icon);
-		ib.setOnClickListener(clickLisetner);
+		ib.setOnClickListener(clickListener);
 		ib.setPadding(0, 0, 0, 0);
 		return ib;
 	}

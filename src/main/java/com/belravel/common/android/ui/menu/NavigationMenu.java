@@ -34,7 +34,7 @@ public class NavigationMenu extends FrameLayout implements OnClickListener, Anim
 	private static final String NODE_ITEM = "Item";
 	private static final String NODE_LOGO = "SponsorLogo";
 	private static final String NODE_COUNT = "Rows";
-	private static final String ATTR_ENABL = "Enabled";
+	private static final String ATTR_ENABLED = "Enabled";
 	public static final String HOME_ID = "0";
 
 	/**
@@ -198,7 +198,7 @@ public class NavigationMenu extends FrameLayout implements OnClickListener, Anim
 		return iconByType.get(type);
 	}
 	
-	public String imaaeUriForEntryType(EntryType type) {
+	public String imageUriForEntryType(EntryType type) {
 		return imageUriByType.get(type);
 	}
 	
@@ -256,7 +256,7 @@ public class NavigationMenu extends FrameLayout implements OnClickListener, Anim
 		rows = configNode.getIntChildWithName(NODE_COUNT,  4);
 		
 		//Load the sponsor logo
-		logoEnabled = configNode.getChildWithName(NODE_LOGO).getBooleanAttributeWithName(ATTR_ENABL);
+		logoEnabled = configNode.getChildWithName(NODE_LOGO).getBooleanAttributeWithName(ATTR_ENABLED);
 		if(logoEnabled) {
 			((ImageView) showingView.findViewById(RESOURCE_ID_SPONSOR_LOGO_VIEW)).setImageResource(RESOURCE_ID_SPONSOR_LOGO_IMAGE);
 			((ImageView) hidingView.findViewById(RESOURCE_ID_SPONSOR_LOGO_VIEW)).setImageResource(RESOURCE_ID_SPONSOR_LOGO_IMAGE);

@@ -312,7 +312,7 @@ public abstract class YinzMenuActivity extends YinzActivity implements Navigatio
 		navActionBar = super.findViewById(RESOURCE_NAV_ACTION_BAR);
 		root = (ViewGroup)super.findViewById(RESOURCE_ID_ROOT);
 		setRootView(root);
-		frame = (FrameLayout)super.findViewById(RESOURCE_ID_FRAME);;
+		frame = (FrameLayout)super.findViewById(RESOURCE_ID_FRAME);
 		menu = (NavigationMenu)super.findViewById(RESOURCE_ID_MENU);
 		if(menu != null)  menu.setListener(this);
 		titlebar = (Titlebar)super.findViewById(RESOURCE_ID_TITLEBAR);
@@ -416,8 +416,8 @@ public abstract class YinzMenuActivity extends YinzActivity implements Navigatio
 					break;
 				}
 			}
-			else if (entry.id.equals("0")) {
-				// An entry with id "0" always returns to the root, whatever its type.
+			else if (entry.id.equals(NavigationMenu.HOME_ID)) {
+				// An entry with the home id always returns to the root, whatever its type.
 				NavigationManager.popToRoot();
 			}
 			else {
