@@ -15,6 +15,7 @@ import com.belravel.nhl.mobile.features.gametracker.boxscore.data.BoxScoreScorin
 import com.belravel.nhl.mobile.features.gametracker.boxscore.list.BoxScoreAdapter;
 import com.belravel.nhl.mobile.features.gametracker.boxscore.list.BoxScoreRow;
 import com.belravel.nhl.mobile.features.gametracker.players.GamePlayerActivity;
+import com.belravel.nhl.mobile.features.live.LiveVideoActivity;
 import com.belravel.nhl.mobile.features.live.highlights.HighlightActivity;
 
 import java.util.ArrayList;
@@ -130,14 +131,13 @@ public class BoxScoreActivity extends GametrackerActivity
 	//................navigation
 	public void onPlayerStatsButtonClicked() {
 		Intent i = new Intent(this, GamePlayerActivity.class);
-		// GamePlayerActivity can find the game id only under this exact key string.
-		i.putExtra("game player activity extra game id", gameId);
+		i.putExtra(GamePlayerActivity.EXTRA_GAME_ID, gameId);
 		super.startActivity(i);
 	}
 	
 	public void onReplaysButtonClicked() {
 		Intent i = new Intent(this, HighlightActivity.class);
-		i.putExtra("Live video activity extra game id", gameId);
+		i.putExtra(LiveVideoActivity.EXTRA_GAME_ID, gameId);
 		super.startActivity(i);
 	}
 }

@@ -2,7 +2,6 @@ package com.belravel.nhl.mobile.features.gametracker.icetracker;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
 import android.widget.TextView;
 
 import com.facebook.android.R;
@@ -59,31 +58,31 @@ public class IcetrackerActivity extends GametrackerActivity {
 		// segmented views whose label is an inner TextView, so the *Text fields are assigned only
 		// in this branch.
 		if (super.isLandscapeOrientation()) {
-			buttonAway = (Button)this.findViewById(R.id.icetracker_button_home);
+			buttonAway = this.findViewById(R.id.icetracker_button_home);
 			buttonAway.setOnClickListener(this);
 			
-			buttonHome = (Button)this.findViewById(R.id.icetracker_button_away);
+			buttonHome = this.findViewById(R.id.icetracker_button_away);
 			buttonHome.setOnClickListener(this);
 			
-			buttonShots = (Button)this.findViewById(R.id.icetracker_button_shots);
+			buttonShots = this.findViewById(R.id.icetracker_button_shots);
 			buttonShots.setOnClickListener(this);
 			
-			buttonHits = (Button)this.findViewById(R.id.icetracker_button_hits);
+			buttonHits = this.findViewById(R.id.icetracker_button_hits);
 			buttonHits.setOnClickListener(this);
 			
-			buttonPenalties = (Button)this.findViewById(R.id.icetracker_button_penalties);
+			buttonPenalties = this.findViewById(R.id.icetracker_button_penalties);
 			buttonPenalties.setOnClickListener(this);
 			
-			buttonFirst = (Button)this.findViewById(R.id.icetracker_button_first);
+			buttonFirst = this.findViewById(R.id.icetracker_button_first);
 			buttonFirst.setOnClickListener(this);
 			
-			buttonSecond = (Button)this.findViewById(R.id.icetracker_button_second);
+			buttonSecond = this.findViewById(R.id.icetracker_button_second);
 			buttonSecond.setOnClickListener(this);
 			
-			buttonThird = (Button)this.findViewById(R.id.icetracker_button_third);
+			buttonThird = this.findViewById(R.id.icetracker_button_third);
 			buttonThird.setOnClickListener(this);
 			
-			buttonOT = (Button)this.findViewById(R.id.icetracker_button_ot);
+			buttonOT = this.findViewById(R.id.icetracker_button_ot);
 			buttonOT.setOnClickListener(this);
 		} else {
 			buttonAway = this.findViewById(R.id.icetracker_button_home);
@@ -261,7 +260,7 @@ public class IcetrackerActivity extends GametrackerActivity {
 		// inner label, which setEnabled on the container does not cover.
 		if (super.dataIcetracker.hasOT) {
 			if (super.isLandscapeOrientation())
-				((FontButton)buttonOT).setEnabled(true);
+				buttonOT.setEnabled(true);
 			else {
 				buttonOT.setEnabled(true);
 				buttonOTText.setEnabled(true);
@@ -269,7 +268,7 @@ public class IcetrackerActivity extends GametrackerActivity {
 			buttonOT.setSelected(selectedPeriods.contains(IceTrackerEvent.Period.OT));
 		} else {
 			if (super.isLandscapeOrientation())
-				((FontButton)buttonOT).setEnabled(false);
+				buttonOT.setEnabled(false);
 			else {
 				buttonOT.setEnabled(false);
 				buttonOTText.setEnabled(false);

@@ -83,18 +83,18 @@ public class GamePlayerActivity extends LoadingActivity implements
         // List
         list = (ListView)findViewById(R.id.game_player_activity_list);
         listAdapter = new GamePlayerAdapter(this,
-                GamePlayerActivity.this, rowsAreClickable());
+                this, rowsAreClickable());
         list.setAdapter(listAdapter);
 
         // Buttons
         buttonAway = findViewById(R.id.game_player_activity_button_away);
         buttonAwayText = (TextView)buttonAway.findViewById(R.id.button_page_seg2_l_text);
-        buttonAway.setOnClickListener(GamePlayerActivity.this);
+        buttonAway.setOnClickListener(this);
         // Both buttons stay hidden until populate has team names to put on them.
         buttonAway.setVisibility(View.GONE);
         buttonHome = findViewById(R.id.game_player_activity_button_home);
         buttonHomeText = (TextView)buttonHome.findViewById(R.id.button_page_seg2_r_text);
-        buttonHome.setOnClickListener(GamePlayerActivity.this);
+        buttonHome.setOnClickListener(this);
         buttonHome.setVisibility(View.GONE);
     }
 
@@ -155,15 +155,10 @@ public class GamePlayerActivity extends LoadingActivity implements
         // Iterate Sections
         for (GamePlayerSection section: team) {
 
-            final ArrayList<GamePlayerPlayer> temp = new ArrayList<GamePlayerPlayer>();
-            for (GamePlayerPlayer player: section.players) {
-                temp.add(player);
-            }
-
-            if (!temp.isEmpty()) {
+            if (!section.players.isEmpty()) {
                 GamePlayerRow row = new GamePlayerRow(section);
                 rows.add(row);
-                for (GamePlayerPlayer player: temp) {
+                for (GamePlayerPlayer player: section.players) {
                     row = new GamePlayerRow(player);
                     rows.add(row);
                 }

@@ -120,7 +120,7 @@ public class PreviewActivity extends GametrackerActivity implements ImageCache.I
 	 * Shows the bitmap, and caches it on the data so a later populate shows it without another
 	 * fetch. imageId and data are ignored.
 	 */
-	public void onImageRetreived(java.lang.String imageId, Bitmap image, Object data)
+	public void onImageRetreived(String imageId, Bitmap image, Object data)
 	{
 
 		dataPreview.image = image;
@@ -237,10 +237,10 @@ public class PreviewActivity extends GametrackerActivity implements ImageCache.I
 		Intent j = new Intent(this, TwitterPostActivity.class);
 		
 		// These extra keys must match the ones TwitterPostActivity reads.
-		j.putExtra("Twitter post activity extra append hashtag", false);
-		j.putExtra("Twitter post activity prefix", tweet);
-		j.putExtra("Twitter post activity extra share major", getAnalyticsMajorString());
-		j.putExtra("Twitter post activity extra share minor", getAnalyticsMinorString());
+		j.putExtra(TwitterPostActivity.EXTRA_APPEND_HASHTAG, false);
+		j.putExtra(TwitterPostActivity.EXTRA_PREFIX, tweet);
+		j.putExtra(TwitterPostActivity.EXTRA_SHARE_MAJOR, getAnalyticsMajorString());
+		j.putExtra(TwitterPostActivity.EXTRA_SHARE_MINOR, getAnalyticsMinorString());
 		
 		super.startActivity(j);
 		

@@ -122,7 +122,7 @@ public class RecapActivity extends GametrackerActivity implements ImageCache.Ima
 	/**
 	 * Shows the bitmap and keeps it for later populates; imageId and data are ignored.
 	 */
-	public void onImageRetreived(java.lang.String imageId, Bitmap image, Object data)
+	public void onImageRetreived(String imageId, Bitmap image, Object data)
 	{
 
 		dataRecap.image = image;
@@ -217,10 +217,10 @@ public class RecapActivity extends GametrackerActivity implements ImageCache.Ima
 		String tweet = TwitterFormatter.formatTweet(getResources().getString(R.string.format_string_twitter_recap), dataRecap.date, dataRecap.headline, dataRecap.socialUrl);
 		Intent j = new Intent(this, TwitterPostActivity.class);
 		// Keys must match those TwitterPostActivity reads; hashtag appending is turned off.
-		j.putExtra("Twitter post activity prefix", tweet);
-		j.putExtra("Twitter post activity extra append hashtag", false);
-		j.putExtra("Twitter post activity extra share major", getAnalyticsMajorString());
-		j.putExtra("Twitter post activity extra share minor", getAnalyticsMinorString());
+		j.putExtra(TwitterPostActivity.EXTRA_PREFIX, tweet);
+		j.putExtra(TwitterPostActivity.EXTRA_APPEND_HASHTAG, false);
+		j.putExtra(TwitterPostActivity.EXTRA_SHARE_MAJOR, getAnalyticsMajorString());
+		j.putExtra(TwitterPostActivity.EXTRA_SHARE_MINOR, getAnalyticsMinorString());
 		super.startActivity(j);
 	}
 

@@ -27,12 +27,12 @@ public class RecapData extends GametrackerData {
 	private static final String NODE_HEAD = "Headline";
 	private static final String NODE_STORY = "Story";
 	
-	private static final String NODE_START_1_N = "FirstStarName";
-	private static final String NODE_START_1_D = "FirstStarDescription";
-	private static final String NODE_START_2_N = "SecondStarName";
-	private static final String NODE_START_2_D = "SecondStarDescription";
-	private static final String NODE_START_3_N = "ThirdStarName";
-	private static final String NODE_START_3_D = "ThirdStarDescription";
+	private static final String NODE_STAR_1_N = "FirstStarName";
+	private static final String NODE_STAR_1_D = "FirstStarDescription";
+	private static final String NODE_STAR_2_N = "SecondStarName";
+	private static final String NODE_STAR_2_D = "SecondStarDescription";
+	private static final String NODE_STAR_3_N = "ThirdStarName";
+	private static final String NODE_STAR_3_D = "ThirdStarDescription";
 	
 	private static final String NODE_GALLERY = "PhotoGallery";
 	
@@ -83,12 +83,12 @@ public class RecapData extends GametrackerData {
 		// from an attribute.
 		this.available = n.getBooleanChildWithName(NODE_AVAIL);
 		
-		this.firstStarName = n.getTextForChild(NODE_START_1_N);
-		this.firstStarDescription = n.getTextForChild(NODE_START_1_D);
-		this.secondStarName = n.getTextForChild(NODE_START_2_N);
-		this.secondStarDescription = n.getTextForChild(NODE_START_2_D);
-		this.thirdStarName = n.getTextForChild(NODE_START_3_N);
-		this.thirdStarDescription = n.getTextForChild(NODE_START_3_D);
+		this.firstStarName = n.getTextForChild(NODE_STAR_1_N);
+		this.firstStarDescription = n.getTextForChild(NODE_STAR_1_D);
+		this.secondStarName = n.getTextForChild(NODE_STAR_2_N);
+		this.secondStarDescription = n.getTextForChild(NODE_STAR_2_D);
+		this.thirdStarName = n.getTextForChild(NODE_STAR_3_N);
+		this.thirdStarDescription = n.getTextForChild(NODE_STAR_3_D);
 		
 		// getChildWithName is dereferenced without a check, so the node must yield a non-null
 		// PhotoGallery child, and below a VideoRecap child.

@@ -8,6 +8,7 @@ import com.facebook.android.R;
 import com.belravel.common.android.loading.ListLoadingActivity;
 import com.belravel.common.android.ui.ArrayListAdapter;
 import com.belravel.common.android.xml.Node;
+import com.belravel.nhl.mobile.features.gametracker.GametrackerActivity;
 import com.belravel.nhl.mobile.features.gametracker.boxscore.BoxScoreActivity;
 import com.belravel.nhl.mobile.features.gametracker.preview.PreviewActivity;
 import com.belravel.nhl.mobile.features.gametracker.schedule.data.GameSection;
@@ -89,12 +90,12 @@ public class GametrackerScheduleActivity extends ListLoadingActivity<ScheduleRow
 			// game id under the same extra key.
 			case GAME_FINAL:
 				Intent finalIntent = new Intent(this, BoxScoreActivity.class);
-				finalIntent.putExtra("Gametracker activity extra game id", row.game.id);
+				finalIntent.putExtra(GametrackerActivity.EXTRA_GAME_ID, row.game.id);
 				super.startActivity(finalIntent);
 				break;
 			case GAME_SCHEDULED:
 				Intent scheduledIntent = new Intent(this, PreviewActivity.class);
-				scheduledIntent.putExtra("Gametracker activity extra game id", row.game.id);
+				scheduledIntent.putExtra(GametrackerActivity.EXTRA_GAME_ID, row.game.id);
 				super.startActivity(scheduledIntent);
 				break;
 		}
@@ -105,37 +106,37 @@ public class GametrackerScheduleActivity extends ListLoadingActivity<ScheduleRow
     protected boolean childScreenAdsEnabled()
     {
         // Ads are enabled only for these two app ids.
-        return Config.APP_ID.equals("NHL_PIT") ? true : Config.APP_ID.equals("NHL_WSH");
+        return Config.APP_ID.equals("NHL_PIT") || Config.APP_ID.equals("NHL_WSH");
     }
 
     @Override
     protected Intent getIntentForWebActivity()
     {
-        return new Intent(GametrackerScheduleActivity.this, WebActivity.class);
+        return new Intent(this, WebActivity.class);
     }
 
     @Override
     protected String getIntentExtraTitleKeyForWebActivity()
     {
-        return "Web activity extra title";
+        return WebActivity.EXTRA_TITLE;
     }
 
     @Override
     protected String getIntentExtraUrlKeyForWebActivity()
     {
-        return "Web activity extra url";
+        return WebActivity.EXTRA_URL;
     }
 
     @Override
     protected String getIntentExtraResourceMajorKeyForWebActivity()
     {
-        return "Web activity extra analytics major res";
+        return WebActivity.EXTRA_ANALYTICS_MAJOR_RES;
     }
 
     @Override
     protected String getIntentExtraResourceMinorKeyForWebActivity()
     {
-        return "Web activity extra analytics minor res";
+        return WebActivity.EXTRA_ANALYTICS_MINOR_RES;
     }
 
     @Override

@@ -108,11 +108,10 @@ public class HighlightActivity extends LiveVideoActivity
 	//////////////////////////////////////////////////
 	
 	public static void openHighlight(Context context, Highlight highlight) {
-		// Only the replay id and title are passed. The keys are literal strings, so the reading
-		// side must use identical text.
+		// Only the replay id and title are passed.
 		Intent intent = new Intent(context, CameraSelectionActivity.class);
-		intent.putExtra("Camera seelction extra replay id", highlight.id);
-		intent.putExtra("Camera seelction extra replay title", highlight.title);
+		intent.putExtra(CameraSelectionActivity.EXTRA_REPLAY_ID, highlight.id);
+		intent.putExtra(CameraSelectionActivity.EXTRA_REPLAY_TITLE, highlight.title);
 		context.startActivity(intent);
 	}
 }
