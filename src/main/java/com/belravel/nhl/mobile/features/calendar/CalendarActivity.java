@@ -10,6 +10,7 @@ import com.belravel.common.android.xml.Node;
 import com.belravel.nhl.mobile.features.calendar.data.Event;
 import com.belravel.nhl.mobile.features.calendar.data.Game;
 import com.belravel.nhl.mobile.features.calendar.data.GameCalendarData;
+import com.belravel.nhl.mobile.features.gametracker.GametrackerActivity;
 import com.belravel.nhl.mobile.features.gametracker.boxscore.BoxScoreActivity;
 import com.belravel.nhl.mobile.features.gametracker.preview.PreviewActivity;
 import com.belravel.nhl.mobile.util.LogoFactory;
@@ -150,7 +151,7 @@ public class CalendarActivity extends LoadingActivity implements CalendarView.Ca
 
 	private void openGame(Game game) {
 		Intent intent = new Intent(this, game.type == Game.Type.FINAL ? BoxScoreActivity.class : PreviewActivity.class);
-		intent.putExtra("Gametracker activity extra game id", game.id);
+		intent.putExtra(GametrackerActivity.EXTRA_GAME_ID, game.id);
 		super.startActivity(intent);
 	}
 

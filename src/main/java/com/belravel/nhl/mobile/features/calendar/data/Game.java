@@ -34,13 +34,13 @@ public class Game extends Event {
 		this.type = Type.fromString(node.getAttributeWithName(ATTR_TYPE));
 		this.time = node.getAttributeWithName(ATTR_TIME);
 		// Matched case-insensitively against "TRUE"; any other value gives false.
-		this.is_home = node.getAttributeWithName(ATTR_HOME).toUpperCase().equals("TRUE")?true:false;
+		this.is_home = node.getAttributeWithName(ATTR_HOME).toUpperCase().equals("TRUE");
 		this.result = node.getAttributeWithName(ATTR_RESULT);
 		this.network = node.getAttributeWithName(ATTR_NETWORK);
 		
 		// When these checks fail, has_replays stays false and replay_count stays null.
 		if(node.getAttributeWithName(ATTR_HAS_REPLAYS) != null)
-			this.has_replays = node.getAttributeWithName(ATTR_HAS_REPLAYS).toUpperCase().equals("TRUE")?true:false;
+			this.has_replays = node.getAttributeWithName(ATTR_HAS_REPLAYS).toUpperCase().equals("TRUE");
 		if(node.getAttributeWithName(ATTR_COUNT) != null)
 			this.replay_count = node.getAttributeWithName(ATTR_COUNT);
 		// The Opponent constructor reads its attributes from this child node.

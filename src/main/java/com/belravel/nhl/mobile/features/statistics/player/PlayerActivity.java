@@ -13,6 +13,7 @@ import com.belravel.common.android.loading.LoadingActivity;
 import com.belravel.common.android.ui.StatGroupHeaderCell;
 import com.belravel.common.android.util.ImageCache;
 import com.belravel.common.android.xml.Node;
+import com.belravel.nhl.mobile.features.gametracker.GametrackerActivity;
 import com.belravel.nhl.mobile.features.gametracker.boxscore.BoxScoreActivity;
 import com.belravel.nhl.mobile.features.media.photos.PhotoThumbsActivity;
 import com.belravel.nhl.mobile.features.statistics.player.data.PlayerData;
@@ -144,7 +145,7 @@ public class PlayerActivity extends LoadingActivity implements AdapterView.OnIte
 		PlayerRow row = listAdapter.itemAtIndex(position);
 		if (row.type == PlayerRow.Type.GAME) {
 			Intent intent = new Intent(this, BoxScoreActivity.class);
-			intent.putExtra("Gametracker activity extra game id", row.game.game_id);
+			intent.putExtra(GametrackerActivity.EXTRA_GAME_ID, row.game.game_id);
 			super.startActivity(intent);
 		}
 	}

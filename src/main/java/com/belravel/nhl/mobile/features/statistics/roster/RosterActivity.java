@@ -8,6 +8,7 @@ import android.widget.ListView;
 import com.facebook.android.R;
 import com.belravel.common.android.ui.StatGroupHeaderCell;
 import com.belravel.common.android.xml.Node;
+import com.belravel.nhl.mobile.features.gametracker.GametrackerActivity;
 import com.belravel.nhl.mobile.features.gametracker.boxscore.BoxScoreActivity;
 import com.belravel.nhl.mobile.features.statistics.StatisticsActivity;
 import com.belravel.nhl.mobile.features.statistics.player.PlayerActivity;
@@ -40,7 +41,7 @@ public class RosterActivity extends StatisticsActivity implements AdapterView.On
 		setContentView(R.layout.roster_activity);
 		// The activity is also the header listener, so header taps come back to
 		// onStatsGroupHeaderCellClicked.
-		listAdapter = new RosterAdapter(RosterActivity.this, RosterActivity.this, rowsAreClickable());
+		listAdapter = new RosterAdapter(this, this, rowsAreClickable());
 		list = (ListView) findViewById(R.id.list);
 		list.setAdapter(listAdapter);
 		list.setOnItemClickListener(this);
@@ -120,16 +121,16 @@ public class RosterActivity extends StatisticsActivity implements AdapterView.On
 		switch (row.type) {
 			case Game:
 			{
-				Intent intent = new Intent(RosterActivity.this, BoxScoreActivity.class);
-				intent.putExtra("Gametracker activity extra game id", row.game.id);
+				Intent intent = new Intent(this, BoxScoreActivity.class);
+				intent.putExtra(GametrackerActivity.EXTRA_GAME_ID, row.game.id);
 				super.startActivity(intent);
 				
 				break;
 			}
 			case Player:
 			{		
-				Intent intent = new Intent(RosterActivity.this, PlayerActivity.class);
-				intent.putExtra("Player activity extra player id", row.player.id);
+				Intent intent = new Intent(this, PlayerActivity.class);
+				intent.putExtra(PlayerActivity.EXTRA_PLAYER_ID, row.player.id);
 				super.startActivity(intent);
 				
 				break;

@@ -10,7 +10,7 @@ public class Division extends ArrayList<Standing> {
 
 	private static final long serialVersionUID = 4694332643233205802L;
 	private static final String ATTR_NAME = "Name";
-	private static final String NODE_DIVISION = "Standing";
+	private static final String NODE_STANDING = "Standing";
 	public String name;
 
 	/**
@@ -19,7 +19,7 @@ public class Division extends ArrayList<Standing> {
 	 */
 	public Division(Node node) {
 		this.name = node.getAttributeWithName(ATTR_NAME);
-		ArrayList<Node> standing_nodes = node.getChildrenWithName(NODE_DIVISION);
+		ArrayList<Node> standing_nodes = node.getChildrenWithName(NODE_STANDING);
 		for(Node n : standing_nodes) {
 			Standing s = new Standing(n);
 			this.add(s);

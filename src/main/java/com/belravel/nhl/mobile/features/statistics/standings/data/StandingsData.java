@@ -21,8 +21,7 @@ public class StandingsData extends ArrayList<Conference> {
 		for(Node n : conf_nodes) {
 			Conference conf = new Conference(n);
 			this.add(conf);
-			ArrayList<Standing> conf_divs = conf.conf_teams;
-			for(Standing s : conf_divs) {
+			for(Standing s : conf.conf_teams) {
 				this.league_teams.add(s); 
 			}
 		}
