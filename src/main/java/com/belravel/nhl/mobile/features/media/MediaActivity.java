@@ -307,8 +307,7 @@ public class MediaActivity extends LoadingActivity implements View.OnClickListen
 	}
 	
 	/**
-	 * Static so that other screens can open an item the same way. The extra keys are literal
-	 * strings and must match the keys each target activity reads. Any type not listed here opens
+	 * Static so that other screens can open an item the same way. Any type not listed here opens
 	 * nothing.
 	 */
 	public static void playMediaItem(Context context, MediaItem item)
@@ -319,25 +318,25 @@ public class MediaActivity extends LoadingActivity implements View.OnClickListen
 		{
 			case AUDIO:
 				Intent audio = new Intent(context, AudioActivity.class);
-				audio.putExtra("Audio activity extra item", new SerializableMediaItem(item));
+				audio.putExtra(AudioActivity.EXTRA_ITEM, new SerializableMediaItem(item));
 				context.startActivity(audio);
 				break;
 			case NEWS:
 				Intent news = new Intent(context, NewsActivity.class);
-				news.putExtra("news article extra article id", item.id);
+				news.putExtra(NewsActivity.EXTRA_ID, item.id);
 				context.startActivity(news);
 				break;
 			case PHOTOS:
 				Intent photos = new Intent(context, PhotoThumbsActivity.class);
-				photos.putExtra("Photo thumbs activity extra gallery id", item.id);
-				photos.putExtra("Photo thumbs activity extra date", item.date);
+				photos.putExtra(PhotoThumbsActivity.EXTRA_GALLERY_ID, item.id);
+				photos.putExtra(PhotoThumbsActivity.EXTRA_DATE, item.date);
 				context.startActivity(photos);
 				break;
 			case VIDEO:
 				Intent video = new Intent(context, VideoPlayerActivity.class);
-				video.putExtra("Video player activity extra url", item.url);
-				video.putExtra("Video player activity extra analytics major res", res.getString(R.string.analytics_res_major_video_vod));
-				video.putExtra("Video player activity extra analytics minor res", item.id);
+				video.putExtra(VideoPlayerActivity.EXTRA_URL, item.url);
+				video.putExtra(VideoPlayerActivity.EXTRA_ANALYTICS_MAJOR_RES, res.getString(R.string.analytics_res_major_video_vod));
+				video.putExtra(VideoPlayerActivity.EXTRA_ANALYTICS_MINOR_RES, item.id);
 				context.startActivity(video);
 				break;
 		}
@@ -362,7 +361,7 @@ public class MediaActivity extends LoadingActivity implements View.OnClickListen
 	@Override
 	protected boolean childScreenAdsEnabled() {
 		// Child-screen ads are enabled only for these two app IDs.
-		return Config.APP_ID.equals("NHL_PIT") ? true : Config.APP_ID.equals("NHL_WSH");
+		return Config.APP_ID.equals("NHL_PIT") || Config.APP_ID.equals("NHL_WSH");
 	}
 	
 	@Override
@@ -374,25 +373,25 @@ public class MediaActivity extends LoadingActivity implements View.OnClickListen
 	@Override
 	protected String getIntentExtraTitleKeyForWebActivity()
 	{
-		return "Web activity extra title";
+		return WebActivity.EXTRA_TITLE;
 	}
 	
 	@Override
 	protected String getIntentExtraUrlKeyForWebActivity()
 	{
-		return "Web activity extra url";
+		return WebActivity.EXTRA_URL;
 	}
 	
 	@Override
 	protected String getIntentExtraResourceMajorKeyForWebActivity()
 	{
-		return "Web activity extra analytics major res";
+		return WebActivity.EXTRA_ANALYTICS_MAJOR_RES;
 	}
 	
 	@Override
 	protected String getIntentExtraResourceMinorKeyForWebActivity()
 	{
-		return "Web activity extra analytics minor res";
+		return WebActivity.EXTRA_ANALYTICS_MINOR_RES;
 	}
 	
 	@Override

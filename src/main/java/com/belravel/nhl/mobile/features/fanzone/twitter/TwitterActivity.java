@@ -42,7 +42,7 @@ public class TwitterActivity extends ListLoadingActivity<TwitterRow> implements 
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View view, int position, long id)
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	{
 		TwitterRow row = listAdapter.itemAtIndex(position);
 		openTweet(this, row.tweet);
@@ -119,7 +119,7 @@ public class TwitterActivity extends ListLoadingActivity<TwitterRow> implements 
 	public static void openTweet(Context context, Tweet tweet)
 	{
 		Intent intent = new Intent(context, TweetActivity.class);
-		intent.putExtra("Tweet activity extra tweet", new TweetData(tweet));
+		intent.putExtra(TweetActivity.EXTRA_TWEET, new TweetData(tweet));
 		
 		context.startActivity(intent);
 	}
@@ -140,25 +140,25 @@ public class TwitterActivity extends ListLoadingActivity<TwitterRow> implements 
 	@Override
 	protected String getIntentExtraTitleKeyForWebActivity()
 	{
-		return "Web activity extra title";
+		return WebActivity.EXTRA_TITLE;
 	}
 
 	@Override
 	protected String getIntentExtraUrlKeyForWebActivity()
 	{
-		return "Web activity extra url";
+		return WebActivity.EXTRA_URL;
 	}
 
 	@Override
 	protected String getIntentExtraResourceMajorKeyForWebActivity()
 	{
-		return "Web activity extra analytics major res";
+		return WebActivity.EXTRA_ANALYTICS_MAJOR_RES;
 	}
 
 	@Override
 	protected String getIntentExtraResourceMinorKeyForWebActivity()
 	{
-		return "Web activity extra analytics minor res";
+		return WebActivity.EXTRA_ANALYTICS_MINOR_RES;
 	}
 
 	@Override

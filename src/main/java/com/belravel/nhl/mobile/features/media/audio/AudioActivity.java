@@ -411,10 +411,10 @@ public class AudioActivity extends YinzMenuActivity implements SeekBar.OnSeekBar
 
 		Intent intent = new Intent(this, TwitterPostActivity.class);
 		// These extra keys must match what TwitterPostActivity reads.
-		intent.putExtra("Twitter post activity prefix", tweet);
-		intent.putExtra("Twitter post activity extra append hashtag", false);
-		intent.putExtra("Twitter post activity extra share major", getAnalyticsMajorString());
-		intent.putExtra("Twitter post activity extra share minor", getAnalyticsMinorString());
+		intent.putExtra(TwitterPostActivity.EXTRA_PREFIX, tweet);
+		intent.putExtra(TwitterPostActivity.EXTRA_APPEND_HASHTAG, false);
+		intent.putExtra(TwitterPostActivity.EXTRA_SHARE_MAJOR, getAnalyticsMajorString());
+		intent.putExtra(TwitterPostActivity.EXTRA_SHARE_MINOR, getAnalyticsMinorString());
 
 		super.startActivity(intent);
 

@@ -188,12 +188,10 @@ public class NewsActivity extends LoadingActivity implements ImageCache.ImageCac
 	{
 		String tweet = TwitterFormatter.formatTweet(getResources().getString(R.string.format_string_twitter_news), data.headline, data.date, data.socialUrl);
 		Intent intent = new Intent(this, TwitterPostActivity.class);
-		// These extras are keyed by literal strings, so any rename must also be made where
-		// TwitterPostActivity reads them.
-		intent.putExtra("Twitter post activity prefix", tweet);
-		intent.putExtra("Twitter post activity extra append hashtag", false);
-		intent.putExtra("Twitter post activity extra share major", getAnalyticsMajorString());
-		intent.putExtra("Twitter post activity extra share minor", getAnalyticsMinorString());
+		intent.putExtra(TwitterPostActivity.EXTRA_PREFIX, tweet);
+		intent.putExtra(TwitterPostActivity.EXTRA_APPEND_HASHTAG, false);
+		intent.putExtra(TwitterPostActivity.EXTRA_SHARE_MAJOR, getAnalyticsMajorString());
+		intent.putExtra(TwitterPostActivity.EXTRA_SHARE_MINOR, getAnalyticsMinorString());
 		super.startActivity(intent);
 	}
 

@@ -135,7 +135,7 @@ public class SocialSettingsActivity extends YinzMenuActivity implements OnClickL
 					public void onComplete(Bundle values) {
 						// Auth info is stored first so isAuthorized is true when setState runs.
 						// The name fetch then updates the label again when it finishes.
-						FacebookManager.setAuthInfo(activity, values.getString(Facebook.TOKEN), values.getString("expires_in"));
+						FacebookManager.setAuthInfo(activity, values.getString(Facebook.TOKEN), values.getString(Facebook.EXPIRES));
 						SocialSettingsActivity.this.getFacebookName();
 						SocialSettingsActivity.this.setState();
 					}

@@ -72,8 +72,8 @@ public class TwitterSettingsActivity extends YinzMenuActivity implements Twitter
 			Popup.popup(this, "Error authorizing", "An error occured while getting the authorization url.  Please try again later.");
 		}else{
 			Intent intent = new Intent(this, WebActivity.class);
-			intent.putExtra("Web activity extra title", "Twitter Authorization");
-			intent.putExtra("Web activity extra url", url);
+			intent.putExtra(WebActivity.EXTRA_TITLE, "Twitter Authorization");
+			intent.putExtra(WebActivity.EXTRA_URL, url);
 			super.startActivity(intent);
 		}
 	}

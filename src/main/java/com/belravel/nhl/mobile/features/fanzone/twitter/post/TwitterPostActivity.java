@@ -241,7 +241,7 @@ public class TwitterPostActivity extends LandscapeEligibleActivity implements Vi
 	public void onTweetSent(TwitterException e)
 	{
 		// Hidden on the UI thread, since this callback can come from the sending thread.
-		TwitterPostActivity.this.runOnUiThread(new Runnable(){
+		this.runOnUiThread(new Runnable(){
 			public void run()
 			{
 				TwitterPostActivity.this.hideSpinner();

@@ -413,11 +413,11 @@ public class PhotoSlideshowActivity extends LandscapeEligibleActivity implements
 		String tweet =  TwitterFormatter.formatTweet(getResources().getString(R.string.format_string_twitter_photo), p.description, title, p.socialUrl);
 		
 		Intent intent = new Intent(this, TwitterPostActivity.class);
-		intent.putExtra("Twitter post activity prefix", tweet);
+		intent.putExtra(TwitterPostActivity.EXTRA_PREFIX, tweet);
 		// The post is sent without the appended hashtag.
-		intent.putExtra("Twitter post activity extra append hashtag", false);
-		intent.putExtra("Twitter post activity extra share major", getAnalyticsMajorString());
-		intent.putExtra("Twitter post activity extra share minor", getAnalyticsMinorString());
+		intent.putExtra(TwitterPostActivity.EXTRA_APPEND_HASHTAG, false);
+		intent.putExtra(TwitterPostActivity.EXTRA_SHARE_MAJOR, getAnalyticsMajorString());
+		intent.putExtra(TwitterPostActivity.EXTRA_SHARE_MINOR, getAnalyticsMinorString());
 		
 		super.startActivity(intent);
 	}

@@ -45,7 +45,7 @@ public class FacebookManager
 		String facebookAppId = c.getResources().getString(R.string.facebook_app_id);
 		facebook = new Facebook(facebookAppId);
 		
-		SharedPreferences prefs = c.getSharedPreferences(PREFERENCES_FILE_NAME, android.content.Context.MODE_PRIVATE);
+		SharedPreferences prefs = c.getSharedPreferences(PREFERENCES_FILE_NAME, Context.MODE_PRIVATE);
 		accessToken = prefs.getString(PREFERENCE_ACCESS_TOKEN, null);
 		tokenExpiration = prefs.getString(PREFERENCE_EXPIRATION, null);
 		authorized = prefs.getBoolean(PREFERENCE_AUTHORIZED, false);
@@ -94,7 +94,7 @@ public class FacebookManager
 		FacebookManager.tokenExpiration = tokenExpiration;
 		FacebookManager.authorized = true;
 		
-		SharedPreferences prefs = c.getSharedPreferences(PREFERENCES_FILE_NAME, android.content.Context.MODE_PRIVATE);
+		SharedPreferences prefs = c.getSharedPreferences(PREFERENCES_FILE_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = prefs.edit();
 		edit.putString(PREFERENCE_ACCESS_TOKEN, 	accessToken);
 		edit.putString(PREFERENCE_EXPIRATION, 		tokenExpiration);
@@ -126,7 +126,7 @@ public class FacebookManager
 		FacebookManager.tokenExpiration = null;
 		FacebookManager.authorized = false;
 
-		SharedPreferences prefs = context.getSharedPreferences(PREFERENCES_FILE_NAME, android.content.Context.MODE_PRIVATE);
+		SharedPreferences prefs = context.getSharedPreferences(PREFERENCES_FILE_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = prefs.edit();
 		edit.remove(PREFERENCE_ACCESS_TOKEN);
 		edit.remove(PREFERENCE_EXPIRATION);
