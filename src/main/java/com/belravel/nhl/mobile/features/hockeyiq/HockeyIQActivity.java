@@ -301,22 +301,22 @@ public class HockeyIQActivity extends LoadingActivity implements View.OnClickLis
 
 	@Override
 	protected String getIntentExtraTitleKeyForWebActivity() {
-		return "Web activity extra title";
+		return WebActivity.EXTRA_TITLE;
 	}
 
 	@Override
 	protected String getIntentExtraUrlKeyForWebActivity() {
-		return "Web activity extra url";
+		return WebActivity.EXTRA_URL;
 	}
 
 	@Override
 	protected String getIntentExtraResourceMajorKeyForWebActivity() {
-        return "Web activity extra analytics major res";
+        return WebActivity.EXTRA_ANALYTICS_MAJOR_RES;
 	}
 
 	@Override
 	protected String getIntentExtraResourceMinorKeyForWebActivity() {
-        return "Web activity extra analytics minor res";
+        return WebActivity.EXTRA_ANALYTICS_MINOR_RES;
 	}
 
 	@Override

@@ -17,6 +17,7 @@ import com.belravel.common.android.activity.NavigationManager;
 import com.belravel.common.android.loading.LoadingActivity;
 import com.belravel.common.android.radio.RadioService;
 import com.belravel.common.android.radio.RadioService.RadioStoppageReason;
+import com.belravel.common.android.ui.menu.NavigationMenu;
 import com.belravel.common.android.ui.menu.YinzMenuActivity;
 import com.belravel.common.android.util.DLog;
 import com.belravel.common.android.util.ImageCache;
@@ -26,6 +27,7 @@ import com.belravel.nhl.mobile.features.fanzone.twitter.TwitterActivity;
 import com.belravel.nhl.mobile.features.fanzone.twitter.data.Tweet;
 import com.belravel.nhl.mobile.features.fanzone.twitter.data.TwitterData;
 import com.belravel.nhl.mobile.features.fanzone.twitter.post.TwitterPostActivity;
+import com.belravel.nhl.mobile.features.gametracker.GametrackerActivity;
 import com.belravel.nhl.mobile.features.gametracker.boxscore.BoxScoreActivity;
 import com.belravel.nhl.mobile.features.gametracker.preview.PreviewActivity;
 import com.belravel.nhl.mobile.features.gametracker.recap.RecapActivity;
@@ -34,6 +36,7 @@ import com.belravel.nhl.mobile.features.home.data.HomeData.HomeState;
 import com.belravel.nhl.mobile.features.home.data.KeyDate;
 import com.belravel.nhl.mobile.features.home.view.ScoreBar;
 import com.belravel.nhl.mobile.features.home.view.StatBox;
+import com.belravel.nhl.mobile.features.live.LiveVideoActivity;
 import com.belravel.nhl.mobile.features.live.cameras.CameraSelectionActivity;
 import com.belravel.nhl.mobile.features.live.highlights.HighlightActivity;
 import com.belravel.nhl.mobile.features.live.highlights.data.Highlight;
@@ -81,9 +84,9 @@ public class HomeActivity extends LoadingActivity implements OnClickListener, On
     	
         super.onCreate(savedInstanceState);
         NavigationManager.setRootActivity(this);
-        // "0" marks this screen as current in the shared menu. It is set again in onResume because
-        // other screens may change the static while this one is in the background.
-        YinzMenuActivity.currentId = "0";
+        // The home id marks this screen as current in the shared menu. It is set again in onResume
+        // because other screens may change the static while this one is in the background.
+        YinzMenuActivity.currentId = NavigationMenu.HOME_ID;
 
         showSplash();
     }
@@ -91,7 +94,7 @@ public class HomeActivity extends LoadingActivity implements OnClickListener, On
     @Override
     protected void onResume() {
         super.onResume(); 
-        YinzMenuActivity.currentId = "0";
+        YinzMenuActivity.currentId = NavigationMenu.HOME_ID;
         // The radio may have started or stopped while another screen was in front, so the icon is
         // refreshed here.
         setTitlebarRadioIconState();
@@ -414,13 +417,13 @@ public class HomeActivity extends LoadingActivity implements OnClickListener, On
                     final Intent intent = new Intent(this, BoxScoreActivity.class);
                     // PREVIEW is the only state that opens the previous game. Every other action
                     // uses currentGameId.
-                    intent.putExtra("Gametracker activity extra game id", this.data.previousGameId);
+                    intent.putExtra(GametrackerActivity.EXTRA_GAME_ID, this.data.previousGameId);
                     super.startActivity(intent);
                     break;
                 }
                 case RECAP: {
                     final Intent intent = new Intent(this, BoxScoreActivity.class);
-                    intent.putExtra("Gametracker activity extra game id", this.data.currentGameId);
+                    intent.putExtra(GametrackerActivity.EXTRA_GAME_ID, this.data.currentGameId);
                     super.startActivity(intent);
                     break;
                 }
@@ -429,12 +432,12 @@ public class HomeActivity extends LoadingActivity implements OnClickListener, On
                     // label the user saw.
                     if (Config.inVenue()) {
                         final Intent intent = new Intent(this, CameraSelectionActivity.class);
-                        intent.putExtra("Live video activity extra game id", this.data.currentGameId);
+                        intent.putExtra(LiveVideoActivity.EXTRA_GAME_ID, this.data.currentGameId);
                         super.startActivity(intent);
                     }
                     else {
                         final Intent intent = new Intent(this, TwitterPostActivity.class);
-                        intent.putExtra("Twitter post activity extra append hashtag", true);
+                        intent.putExtra(TwitterPostActivity.EXTRA_APPEND_HASHTAG, true);
                         super.startActivity(intent);
                     }
                     break;
@@ -449,20 +452,20 @@ public class HomeActivity extends LoadingActivity implements OnClickListener, On
             {
             	case PREVIEW: {
                     final Intent intent = new Intent(this, PreviewActivity.class);
-                    intent.putExtra("Gametracker activity extra game id", this.data.currentGameId);
+                    intent.putExtra(GametrackerActivity.EXTRA_GAME_ID, this.data.currentGameId);
                     super.startActivity(intent);
                     break;
                 }
                 case RECAP: {
                 	
                 	final Intent intent = new Intent(this, RecapActivity.class);
-                    intent.putExtra("Gametracker activity extra game id", this.data.currentGameId);
+                    intent.putExtra(GametrackerActivity.EXTRA_GAME_ID, this.data.currentGameId);
                     super.startActivity(intent);
                 	break;
                 }
             	case CURRENT: {
                     final Intent intent = new Intent(this, BoxScoreActivity.class);
-                    intent.putExtra("Gametracker activity extra game id", this.data.currentGameId);
+                    intent.putExtra(GametrackerActivity.EXTRA_GAME_ID, this.data.currentGameId);
                     super.startActivity(intent);
                     break;
                 }
@@ -581,25 +584,25 @@ public class HomeActivity extends LoadingActivity implements OnClickListener, On
 	@Override
 	protected String getIntentExtraTitleKeyForWebActivity()
 	{
-		return "Web activity extra title";
+		return WebActivity.EXTRA_TITLE;
 	}
 
 	@Override
 	protected String getIntentExtraUrlKeyForWebActivity()
 	{
-		return "Web activity extra url";
+		return WebActivity.EXTRA_URL;
 	}
 
 	@Override
 	protected String getIntentExtraResourceMajorKeyForWebActivity()
 	{
-		return "Web activity extra analytics major res";
+		return WebActivity.EXTRA_ANALYTICS_MAJOR_RES;
 	}
 
 	@Override
 	protected String getIntentExtraResourceMinorKeyForWebActivity()
 	{
-		return "Web activity extra analytics minor res";
+		return WebActivity.EXTRA_ANALYTICS_MINOR_RES;
 	}
 	
 	@Override

@@ -52,7 +52,7 @@ public class QrActivity extends YinzMenuActivity implements QRProcessor.QRProces
 	    if(requestCode == REQUEST_SCAN_QR && resultCode == RESULT_OK) 
 	    {
 	    	String url = data.getStringExtra("SCAN_RESULT");
-	    	Intent i = new Intent("android.intent.action.VIEW", Uri.parse(url));
+	    	Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 	    	try
 	    	{
 	    		startActivity(i);
@@ -127,7 +127,7 @@ public class QrActivity extends YinzMenuActivity implements QRProcessor.QRProces
 	    			{
 						public void run() 
 						{
-							QrActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.google.zxing.client.android")));							
+							QrActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.google.zxing.client.android")));							
 						}
 	    			}, "Open Market",
 	    			

@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.facebook.android.R;
-import com.belravel.common.android.ui.ViewFormatter;
 import com.belravel.common.android.ui.menu.YinzMenuActivity;
 import com.belravel.common.android.util.DLog;
 import com.belravel.common.android.util.Popup;
@@ -51,8 +50,6 @@ public class TicketsActivity extends YinzMenuActivity implements View.OnClickLis
 	{				
 		setContentView(R.layout.tickets_activity);
 		
-		new ViewFormatter();
-		
 		button1 = findViewById(R.id.tickets_activity_button_1);
 		button1.setOnClickListener(this);
 		
@@ -72,7 +69,7 @@ public class TicketsActivity extends YinzMenuActivity implements View.OnClickLis
 			{
 			    // The DIAL action only opens the dialer with the number filled in and never places
 			    // the call itself.
-			    Intent callIntent = new Intent("android.intent.action.DIAL");
+			    Intent callIntent = new Intent(Intent.ACTION_DIAL);
 			    callIntent.setData(Uri.parse("tel:"+unformatted_number));
 			    startActivity(callIntent);
 			}
@@ -85,19 +82,19 @@ public class TicketsActivity extends YinzMenuActivity implements View.OnClickLis
 		else if (view.equals(button2))
 		{
             Intent intent = new Intent(this, WebActivity.class);
-            intent.putExtra("Web activity extra title","Buy Tickets");
-            intent.putExtra("Web activity extra url",this.getResources().getString(R.string.url_buy_tickets));
-            intent.putExtra("Web activity extra analytics major res",this.getResources().getString(R.string.analytics_res_major_tickets));
-            intent.putExtra("Web activity extra analytics minor res", "");
+            intent.putExtra(WebActivity.EXTRA_TITLE,"Buy Tickets");
+            intent.putExtra(WebActivity.EXTRA_URL,this.getResources().getString(R.string.url_buy_tickets));
+            intent.putExtra(WebActivity.EXTRA_ANALYTICS_MAJOR_RES,this.getResources().getString(R.string.analytics_res_major_tickets));
+            intent.putExtra(WebActivity.EXTRA_ANALYTICS_MINOR_RES, "");
             startActivity(intent);
 		}
         else if (view.equals(button3))
         {
             Intent intent = new Intent(this, WebActivity.class);
-            intent.putExtra("Web activity extra title","Pens Ticket Exchange");
-            intent.putExtra("Web activity extra url",this.getResources().getString(R.string.url_buy_tickets_2));
-            intent.putExtra("Web activity extra analytics major res",this.getResources().getString(R.string.analytics_res_major_pit_ticket_exchange));
-            intent.putExtra("Web activity extra analytics minor res", "");
+            intent.putExtra(WebActivity.EXTRA_TITLE,"Pens Ticket Exchange");
+            intent.putExtra(WebActivity.EXTRA_URL,this.getResources().getString(R.string.url_buy_tickets_2));
+            intent.putExtra(WebActivity.EXTRA_ANALYTICS_MAJOR_RES,this.getResources().getString(R.string.analytics_res_major_pit_ticket_exchange));
+            intent.putExtra(WebActivity.EXTRA_ANALYTICS_MINOR_RES, "");
             startActivity(intent);
         }
 		else

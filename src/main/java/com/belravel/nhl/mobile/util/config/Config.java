@@ -339,26 +339,21 @@ public class Config extends BaseConfig {
 						in = new Intent(context, TicketsActivity.class);
 						break;
 					case WEBSITE:
-						Intent ii = new Intent(context, WebActivity.class);
-						// These extra keys are plain strings, so they must match the keys
-						// WebActivity reads character for character. A typo here leaves the extra
-						// unread without any error.
-						ii.putExtra("Web activity extra title", menuEntry.alt_name);
-						ii.putExtra("Web activity extra url", menuEntry.url);
-						ii.putExtra("Web activity extra analytics major res", menuEntry.analyticsMajor);
-						ii.putExtra("Web activity extra analytics minor res", menuEntry.analyticsMinor);
-						in = ii;
+						in = new Intent(context, WebActivity.class);
+						in.putExtra(WebActivity.EXTRA_TITLE, menuEntry.alt_name);
+						in.putExtra(WebActivity.EXTRA_URL, menuEntry.url);
+						in.putExtra(WebActivity.EXTRA_ANALYTICS_MAJOR_RES, menuEntry.analyticsMajor);
+						in.putExtra(WebActivity.EXTRA_ANALYTICS_MINOR_RES, menuEntry.analyticsMinor);
 						break;
 						
 					case SUBMENU:
 						in = new Intent(context, SubMenuActivity.class);
-						// As with WebActivity, these keys must match exactly what SubMenuActivity
-						// reads. The entry's raw_resource_uri is what that activity gets as its
-						// config file.
-						in.putExtra("submenu activity extra title", menuEntry.alt_name);
-						in.putExtra("submenu activity extra config file", menuEntry.raw_resource_uri);
-						in.putExtra("submenu activity extra analytics major res", menuEntry.analyticsMajor);
-						in.putExtra("submenu activity extra analytics minor res", menuEntry.analyticsMinor);
+						// The entry's raw_resource_uri is what SubMenuActivity gets as its config
+						// file.
+						in.putExtra(SubMenuActivity.EXTRA_TITLE, menuEntry.alt_name);
+						in.putExtra(SubMenuActivity.EXTRA_CONFIG_FILE, menuEntry.raw_resource_uri);
+						in.putExtra(SubMenuActivity.EXTRA_ANALYTICS_MAJOR_RES, menuEntry.analyticsMajor);
+						in.putExtra(SubMenuActivity.EXTRA_ANALYTICS_MINOR_RES, menuEntry.analyticsMinor);
 						break;
 						
 					case TWITTER:

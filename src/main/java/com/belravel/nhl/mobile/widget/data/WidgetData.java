@@ -90,8 +90,8 @@ public class WidgetData
         private static final String NODE_TEAM = "Team";
         private static final String NODE_STAT = "Stat";
 
-        private static final String NODE_LNE1 = "Line1";
-        private static final String NODE_LNE2 = "Line2";
+        private static final String NODE_LINE1 = "Line1";
+        private static final String NODE_LINE2 = "Line2";
 
         public WidgetPreviewData(Node n)
         {
@@ -100,8 +100,8 @@ public class WidgetData
 
             // Unlike the top-level sections, Line1 and Line2 are read without a presence check
             // before being parsed.
-            line1 = new PreviewLine(n.getChildWithName(NODE_LNE1));
-            line2 = new PreviewLine(n.getChildWithName(NODE_LNE2));
+            line1 = new PreviewLine(n.getChildWithName(NODE_LINE1));
+            line2 = new PreviewLine(n.getChildWithName(NODE_LINE2));
         }
 
         public class PreviewLine

@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import com.facebook.android.R;
 import com.belravel.common.android.activity.NavigationManager;
-import com.belravel.common.android.ui.ViewFormatter;
 import com.belravel.common.android.ui.menu.YinzMenuActivity;
 import com.belravel.nhl.mobile.features.locator.LocatorActivity;
 
@@ -66,7 +65,6 @@ public class MenuActivity extends YinzMenuActivity implements View.OnClickListen
 	{
 		setContentView(R.layout.fanzone_locator_menu_activity);
 		
-		ViewFormatter format = new ViewFormatter();
 		format.formatTextView(this, R.id.menu_activity_name, "\n"+text);
 		format.formatTextView(this, R.id.menu_activity_section, section);
 		populateMenu(R.id.menu_activity_food_label, R.id.menu_activity_food_value, food);
